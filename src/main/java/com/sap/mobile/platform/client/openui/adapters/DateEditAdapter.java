@@ -1,0 +1,20 @@
+package com.sap.mobile.platform.client.openui.adapters;
+
+import android.content.Context;
+
+import com.sap.mobile.platform.client.openui.models.DateEditModel;
+
+import java.util.GregorianCalendar;
+
+public abstract class DateEditAdapter extends FieldAdapter
+{
+    public abstract void initialize(DateEditModel model, Context context);
+
+    /**
+     * Empty by default; overrides should not assume newValue is non-null.
+     */
+    public void valueChanged(GregorianCalendar newValue)
+    {
+
+    }
+}
