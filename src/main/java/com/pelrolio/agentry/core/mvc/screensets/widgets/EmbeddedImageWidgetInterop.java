@@ -105,6 +105,7 @@ public class EmbeddedImageWidgetInterop extends WidgetInterop<EmbeddedImageWidge
 		try
 		{
 			beginNativeMethodCall();
+			if (!isNativeObjectValid()) return new MaskColor(0, 0, 0);
 			return hoverSelectedColor(getNativeObjectReference());
 		}
 		finally

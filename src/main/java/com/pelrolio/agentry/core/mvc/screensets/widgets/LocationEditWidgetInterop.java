@@ -30,7 +30,7 @@ public class LocationEditWidgetInterop extends WidgetInterop<WidgetView> impleme
 			}
 			// location must be non-null here. Its fields are unpacked into primitives for the
 			// native call.
-			return this.processInput(getNativeObjectReference(), location.getLatitude(), location.getLongitude(), location.getSatellites(), location.getSatellites());
+			return this.processInput(getNativeObjectReference(), location.getLatitude(), location.getLongitude(), location.getSatellites(), location.getDilution());
 		} finally {
 			endNativeMethodCall();
 		}

@@ -1,0 +1,9 @@
+package com.pelrolio.agentry.core;
+
+/**
+ * How an embedded image marks itself when highlighted or hovered.
+ */
+public enum HighlightType {
+    /** No highlight is drawn. */
+    HT_None
+}

@@ -1,0 +1,23 @@
+package com.sap.mobile.platform.client.openui.models;
+
+import com.sap.mobile.platform.core.openui.ProcessInputReturn;
+
+import java.util.GregorianCalendar;
+
+/**
+ * The model of a field component that edits a date and time value.
+ */
+public interface DateAndTimeEditModel extends DateAndTimeDisplayModel
+{
+  //#ifdef INTERNAL
+  /**
+   * Processes a new value entered by the user.
+   *
+   * @param newValue
+   * The date and time entered by the user.
+   *
+   * @return The result of processing the input.
+   */
+  //#endif
+  ProcessInputReturn processInput(GregorianCalendar newValue);
+}
