@@ -5,7 +5,7 @@
 # test_config.properties through which Robolectric finds the manifest, resources and assets.
 set -euo pipefail
 basedir=$1
-target=$basedir/target
+target=${2:-$basedir/target}
 aars=$target/aars
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=()

@@ -5,5 +5,9 @@ package com.pelrolio.agentry.core;
  */
 public enum UserNameCase {
     /** Upper and lower case are both kept as typed. */
-    MIXED
+    MIXED,
+    /** The user ID is taken in upper case. */
+    UPPER,
+    /** The user ID is taken in lower case. */
+    LOWER
 }

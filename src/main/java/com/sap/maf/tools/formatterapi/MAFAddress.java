@@ -28,12 +28,12 @@ public class MAFAddress {
 	}
 
 	/**
-	 * The given string is stored as the country name of the default Address. The locale is the
+	 * The given string is stored as the country code of the default Address. The locale is the
 	 * device default read at construction time.
 	 */
 	public MAFAddress(String countryCode) {
 		locale = Locale.getDefault();
-		address.setCountryName(countryCode);
+		address.setCountryCode(countryCode);
 	}
 
 	/**

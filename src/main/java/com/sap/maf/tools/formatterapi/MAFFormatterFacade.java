@@ -72,14 +72,13 @@ public class MAFFormatterFacade {
 				if (custFact.createFormatter(formatterName, context) != null) {
 					// custom describes the formatter
 					formatterCollection.put(formatterName, custFact.createFormatter(formatterName, context));
+					formatterCollection.get(formatterName).parsePattern(inputData);
 				} 
 				// check if any of the default factory is valid
 				else if (defFact.createFormatter(formatterName, context) != null) {
 
 					formatterCollection.put(formatterName, defFact.createFormatter(formatterName, context));
-					// Only formatters from the built-in factory get parsePattern on first
-					// creation. A custom formatter and any formatter made outside custom mode get
-					// it only on later calls.
+					// A new formatter is given inputData at once, as a cached one is below.
 					formatterCollection.get(formatterName).parsePattern(inputData);
 				} else {
 					return null;
@@ -90,6 +89,7 @@ public class MAFFormatterFacade {
 				if (defFact.createFormatter(formatterName, context) != null) {
 
 					formatterCollection.put(formatterName, defFact.createFormatter(formatterName, context));
+					formatterCollection.get(formatterName).parsePattern(inputData);
 				} 
 				else {
 					return null;

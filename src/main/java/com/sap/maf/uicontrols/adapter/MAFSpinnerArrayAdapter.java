@@ -93,7 +93,7 @@ public class MAFSpinnerArrayAdapter<T> extends ArrayAdapter<T> {
 		                mcp.getSpinnerTextColor_pressed(flavor),
 		                mcp.getSpinnerTextColor_focused_enabled(flavor),
 		                mcp.getSpinnerTextColor_focused_enabled(flavor),
-		                mcp.getSpinnerTextColor_notfocused_notenabled(flavor),
+		                mcp.getSpinnerTextColor_notfocused_enabled(flavor),
 		        };  
 		        ColorStateList myList = new ColorStateList(states, colors);
 		        return myList;

@@ -57,7 +57,11 @@ public class IntentReceiver extends Activity {
     }
     
     IPCRuleResult result = managerInterop.evaluateRuleIPC(moduleName, ruleName);
-    if (result.getResult() != IPCResult.RESULT_OK) {
+    if (result == null) {
+      // The core is not ready (its app manager has no peer): no user is logged in.
+      setResult(IPCResult.RESULT_NOT_LOGGED_IN.getResultCode());
+    }
+    else if (result.getResult() != IPCResult.RESULT_OK) {
       // Return the error code.
       setResult(result.getResult().getResultCode());
     }
@@ -78,7 +82,7 @@ public class IntentReceiver extends Activity {
     }
     
     IPCResult result = managerInterop.runActionIPC(moduleName, actionName);
-    setResult(result.getResultCode());
+    setResult(result != null ? result.getResultCode() : IPCResult.RESULT_NOT_LOGGED_IN.getResultCode());
   }
   
   private void executeTransaction(String moduleName, ClientAppManagerInterop managerInterop, Intent intent) {
@@ -105,6 +109,6 @@ public class IntentReceiver extends Activity {
     }
     
     IPCResult result = managerInterop.executeTransactionIPC(moduleName, transactionName, properties, values);
-    setResult(result.getResultCode());
+    setResult(result != null ? result.getResultCode() : IPCResult.RESULT_NOT_LOGGED_IN.getResultCode());
   }
 }

@@ -185,7 +185,14 @@ public class AndroidTCPSocket implements JavaClientTCPSocketInterface {
     PrintWriter pw = new PrintWriter(sw);
     exception.printStackTrace(pw);
     LOGGER.e(TAG, code.toString() + ": \n" + sw.toString());
-    StackTraceElement callingCodeElement = Thread.currentThread().getStackTrace()[4];
+    // The frame after this method's own is the code that reported the error (the frames above
+    // this method differ between hosts, so no fixed index names it).
+    StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+    int frame = 0;
+    while (frame < stack.length - 1 && !stack[frame].getMethodName().equals("processSocketException")) {
+      frame++;
+    }
+    StackTraceElement callingCodeElement = stack[Math.min(frame + 1, stack.length - 1)];
     
     Runnable r = () -> {
       _listener.notifySocketError(code.getCode(), code.toString(), exception.getLocalizedMessage(), callingCodeElement.getMethodName(), callingCodeElement.getFileName(), callingCodeElement.getLineNumber());

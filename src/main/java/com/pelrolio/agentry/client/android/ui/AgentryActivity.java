@@ -54,7 +54,7 @@ public class AgentryActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        Fragment previous = fragmentManager.findFragmentByTag("dialog");
+        Fragment previous = fragmentManager.findFragmentByTag("Dialog");
         if (previous != null) {
             fragmentTransaction.remove(previous);
         }

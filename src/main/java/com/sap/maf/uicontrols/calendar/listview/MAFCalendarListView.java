@@ -18,6 +18,7 @@ import com.sap.maf.uicontrols.calendar.util.MAFCalendarHelper;
 import com.sap.maf.uicontrols.calendar.util.MAFDateHelper;
 import com.sap.maf.uicontrols.view.MAFListView;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -317,10 +318,12 @@ public class MAFCalendarListView extends LinearLayout implements IMAFCalendarLis
 	 * 		first day of the date range
 	 */
 	public void setDate(Date startDate) {
-		// 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in an int. Because it is a fixed
-		// span, across a daylight-saving change the end lands an hour off local midnight.
-		Date endDate = new Date(startDate.getTime() + (7 * 24 * 60 * 60 * 1000));
-		setDateRange(startDate, endDate);
+		// Seven calendar days, so across a daylight-saving change the end still lands on the same
+		// local time as the start.
+		Calendar end = Calendar.getInstance();
+		end.setTime(startDate);
+		end.add(Calendar.DAY_OF_YEAR, 7);
+		setDateRange(startDate, end.getTime());
 	}	
 	
 	/**

@@ -64,10 +64,9 @@ public final class MAFDayInfo
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, month);
+		// dayOfWeek follows from the date, so it is not set: setting it last would make Calendar
+		// resolve the day from the week instead.
 		cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		// dayOfWeek is set last, so if it does not match the date, Calendar may resolve to a
-		// different day.
-		cal.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 		return cal.getTime();
 	}
 }

@@ -94,20 +94,15 @@ public class MAFDateHelper {
 	 * @return A date set to 23:59:59 on that day in the specified time zone
 	 */
 	public static Date getDayBoundaryCeil(Date date, TimeZone zone) {
-		// 24 * 3600 * 1000 = 86,400,000 ms, which is one day and still fits in an int.
-		long time = 24 * 3600 * 1000;
-		Date ceil = new Date(date.getTime() + time - 1);
-		DateFormat formatterCeil = new SimpleDateFormat("yyyy.MM.dd 23:59.59");
-		formatterCeil.setTimeZone(zone);
-		String strDay = formatterCeil.format(ceil);
-		Date rdate;
-		try {
-			rdate = formatterCeil.parse(strDay);
-		} catch (ParseException e) {
-			throw new UnsupportedOperationException(
-					"could not clamp supplied date to day boundary ceil", e);
-		}
-		return rdate;
+		// The last millisecond of the date's own day in the zone, so every instant of that day
+		// lies at or before it.
+		Calendar cal = Calendar.getInstance(zone);
+		cal.setTime(date);
+		cal.set(Calendar.HOUR_OF_DAY, 23);
+		cal.set(Calendar.MINUTE, 59);
+		cal.set(Calendar.SECOND, 59);
+		cal.set(Calendar.MILLISECOND, 999);
+		return cal.getTime();
 	}
 
 	/**

@@ -106,11 +106,11 @@ public class ButtonImage {
 	}
 	
 	public ButtonImage(Context context, AgentryImage image, ButtonTypeForImages buttonType) {
-		this(context, AgentryImageBitmap.getBitmap2(image), buttonType);
+		this(context, AgentryImageBitmap.decodeBitmap(image), buttonType);
 	}
 
 	public ButtonImage(Context context, AgentryImage image, ButtonTypeForImages buttonType, int size) {
-		this(context, AgentryImageBitmap.getBitmap2(image), buttonType, size);
+		this(context, AgentryImageBitmap.decodeBitmap(image), buttonType, size);
 	}
 	
 	public boolean isValid() {

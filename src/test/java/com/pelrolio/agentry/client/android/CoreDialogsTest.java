@@ -1,0 +1,104 @@
+package com.pelrolio.agentry.client.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrolio.agentry.core.ClientUIManagerInterop;
+import com.pelrolio.agentry.core.ScreenResult;
+import com.pelrolio.agentry.standin.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J09: the core's message dialog and input prompt wait for the user's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreDialogsTest {
+    private AppCompatActivity _front;
+    private String _shownMessage;
+
+    @Before
+    public void start() {
+        Device device = new Device();
+        device.launch();
+        _front = (AppCompatActivity) device.front();
+    }
+
+    private Dialog shownDialog() {
+        Fragment fragment = _front.getSupportFragmentManager().findFragmentByTag("Dialog");
+        return fragment != null ? ((DialogFragment) fragment).getDialog() : null;
+    }
+
+    /**
+     * Answers the next dialog the core shows, the way a user's tap arrives: as a message on the
+     * UI thread while the core waits.
+     */
+    private void answerWith(final int buttonId, final String input) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Dialog dialog = shownDialog();
+                if (dialog == null) {
+                    handler.post(this);
+                    return;
+                }
+                _shownMessage = ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+                if (input != null) {
+                    ((EditText) dialog.findViewById(R.id.input_prompt_field)).setText(input);
+                }
+                dialog.findViewById(buttonId).performClick();
+            }
+        });
+    }
+
+    @Test
+    public void aMessageDialogReturnsTheButtonTheUserChose() {
+        answerWith(R.id.dialog_cancel, null);
+        ScreenResult result = ClientUIManagerInterop.getInstance().displayMessageDialog(
+                "Log Out", "Log out now?", 0, "Yes", "No", 0, false);
+
+        assertEquals(ScreenResult.UI_CANCEL, result);
+        assertEquals("Log out now?", _shownMessage);
+    }
+
+    @Test
+    public void anInputPromptGivesTheTypedText() {
+        answerWith(R.id.dialog_ok, "4711");
+        ScreenResult result = ClientUIManagerInterop.getInstance().displayInputPrompt(
+                "Order", "Order number?", "1", "OK");
+
+        assertEquals(ScreenResult.UI_OK, result);
+        assertEquals("4711", ClientUIManagerInterop.getInstance().getPromptInput());
+    }
+
+    @Test
+    public void theCoreCancelsItsDialog() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (shownDialog() == null) {
+                    handler.post(this);
+                    return;
+                }
+                ClientUIManagerInterop.getInstance().cancelMessageDialog();
+            }
+        });
+        ScreenResult result = ClientUIManagerInterop.getInstance().displayMessageDialog(
+                "Sync", "Waiting", 0, "OK", "", 0, true);
+
+        assertEquals(ScreenResult.UI_CANCEL, result);
+    }
+}

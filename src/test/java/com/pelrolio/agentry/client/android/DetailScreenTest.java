@@ -1,0 +1,112 @@
+package com.pelrolio.agentry.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelrolio.agentry.standin.Device;
+import com.pelrolio.agentry.standin.StandInCore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J14: the detail screen shows the core's background, record and buttons; the buttons' actions
+ * and the record navigation reach the core, and the fields are set before the record is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreenTest {
+    private Activity _set;
+
+    /**
+     * Opens Work Orders, whose first screen is the order's details.
+     */
+    @Before
+    public void openWorkOrders() {
+        Device device = new Device();
+        Activity menu = Flow.login(device);
+        ((ViewGroup) menu.findViewById(R.id.module_menu_modules)).getChildAt(0).performClick();
+        _set = device.front();
+    }
+
+    private List<String> received() {
+        return StandInCore.current().received();
+    }
+
+    private Menu toolbarMenu() {
+        return ((Toolbar) _set.findViewById(R.id.topToolbar)).getMenu();
+    }
+
+    private static MenuItem item(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("No item " + title);
+    }
+
+    private String caption() {
+        return ((TextView) _set.findViewById(R.id.detail_screen_caption)).getText().toString();
+    }
+
+    @Test
+    public void theScreenShowsTheCoresRecordAndButtonsWhoseActionsReachTheCore() {
+        ImageView background = (ImageView) _set.findViewById(R.id.detail_screen_background);
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertNotNull(background.getDrawable());
+        assertEquals("Order 1001", caption());
+
+        Menu menu = toolbarMenu();
+        MenuItem start = item(menu, "Start");
+        MenuItem complete = item(menu, "Complete");
+        assertNotNull(start.getIcon());
+        assertFalse(complete.isEnabled());
+        // The buttons on the button menu are the entries of the screen's popup menu.
+        Menu more = item(menu, "More").getSubMenu();
+        assertEquals(2, more.size());
+        assertEquals("Email", more.getItem(1).getTitle().toString());
+
+        menu.performIdentifierAction(start.getItemId(), 0);
+        assertTrue(received().contains("executeButtonAction Start"));
+        // The core's action changed the buttons' states.
+        assertFalse(start.isEnabled());
+        assertTrue(complete.isEnabled());
+
+        more.performIdentifierAction(item(more, "Print").getItemId(), 0);
+        assertTrue(received().contains("executeButtonAction Print"));
+
+        View previous = _set.findViewById(R.id.detail_screen_previous_record);
+        assertFalse(previous.isEnabled());
+        _set.findViewById(R.id.detail_screen_next_record).performClick();
+        assertTrue(received().contains("validateAndSetFields OrderDetails true"));
+        assertTrue(received().contains("recordNavigationNext OrderDetails Order 1002"));
+        assertEquals("Order 1002", caption());
+        assertTrue(previous.isEnabled());
+    }
+
+    @Test
+    public void aRecordWhoseFieldsTheCoreRejectsIsNotLeft() {
+        View next = _set.findViewById(R.id.detail_screen_next_record);
+        next.performClick();
+        next.performClick();
+
+        assertTrue(received().contains("validateAndSetFields OrderDetails false"));
+        assertFalse(received().contains("recordNavigationNext OrderDetails Order 1003"));
+        assertEquals("Order 1002", caption());
+    }
+}

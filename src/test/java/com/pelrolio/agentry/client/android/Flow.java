@@ -1,0 +1,62 @@
+package com.pelrolio.agentry.client.android;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.pelrolio.agentry.standin.Device;
+import com.pelrolio.agentry.standin.StandInCore;
+
+import org.json.JSONObject;
+
+/**
+ * Steps of the stand-in core's flow that several tests go through.
+ */
+public final class Flow {
+    public static final String SERVER_URL = "https://server.example:8443";
+
+    private Flow() {}
+
+    /**
+     * Launches the app, types a server URL, confirms it and returns the login activity.
+     */
+    public static Activity toLogin(Device device) {
+        device.launch();
+        Activity serverSelection = device.front();
+        ((EditText) serverSelection.findViewById(R.id.server_url)).setText(SERVER_URL);
+        serverSelection.findViewById(R.id.server_selection_ok).performClick();
+        return device.front();
+    }
+
+    /**
+     * Goes to login, types the definition's demo user ID and password, confirms them and returns
+     * the activity in front afterwards.
+     */
+    public static Activity login(Device device) {
+        Activity login = toLogin(device);
+        JSONObject definition = StandInCore.current().section("login");
+        ((EditText) login.findViewById(R.id.login_user_id)).setText(definition.optString("demoUserID"));
+        ((EditText) login.findViewById(R.id.login_password)).setText(definition.optString("demoPassword"));
+        login.findViewById(R.id.login_ok).performClick();
+        return device.front();
+    }
+
+    /**
+     * Lets the app's background work (socket tasks and threads) run, running what it posts to the
+     * main thread, until the condition holds; fails after ten seconds.
+     */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("The app's background work did not finish");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
