@@ -5,5 +5,7 @@ package com.pelrolio.agentry.core;
  */
 public enum HighlightType {
     /** No highlight is drawn. */
-    HT_None
+    HT_None,
+    /** The cell is covered by the highlight (or hover) colour, half transparent. */
+    HT_Mask
 }

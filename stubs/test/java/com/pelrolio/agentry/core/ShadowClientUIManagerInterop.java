@@ -53,6 +53,7 @@ public class ShadowClientUIManagerInterop {
     @Implementation
     protected void receiveAlternateInputScannerData(long ref, String inputName, String inputData) {
         StandInCore.current().received("receiveAlternateInputScannerData", inputName, inputData);
+        com.pelrolio.agentry.core.mvc.screensets.widgets.ExtensionFieldShadows.alternateInput(inputData);
     }
 
     /**

@@ -7,14 +7,19 @@ import com.pelrolio.agentry.core.supportability.AgentryE2ETraceManagerInterop;
 import com.pelrolio.agentry.core.supportability.AgentryE2ETraceRequestInterop;
 import com.pelrolio.agentry.standin.StandInCore;
 import com.pelrolio.agentry.standin.StandInServer;
+import com.sap.mobile.platform.core.openui.HttpHeader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,7 +34,9 @@ import java.util.Map;
  * device awake meanwhile, asks the OS manager for a proxy, and hands a socket error to its
  * listener with the client's error code. The socket's callbacks reach it through
  * ShadowJavaClientTCPSocketInterop, on the UI thread. The stand-in transmit (ShadowTransmitInterop)
- * runs it first when the "server" section says "connectOnTransmit".
+ * runs it first when the "server" section says "connectOnTransmit". The client's credential
+ * manager gives the client certificate when it connects, the SAML sign-on first when the section
+ * says "saml", and the answer to the server's authentication challenge.
  */
 public final class StandInTransmit {
     /** Told how the transmit goes, on the UI thread. */
@@ -58,6 +65,8 @@ public final class StandInTransmit {
     private AgentryE2ETraceManagerInterop _traceManager;
     private AgentryE2ETraceRequestInterop _trace;
     private long _requestStart;
+    private static StandInTransmit _waiting;
+    private HttpHeader[] _authorization = {};
 
     private StandInTransmit(Listener listener) {
         _core = StandInCore.current();
@@ -92,10 +101,19 @@ public final class StandInTransmit {
         }
         _byPeer.put(_core.bind(_interop, _server), this);
         _core.bind(_cookies, _server);
-        if (AgentryAndroidCredentialManager.getInstance() == null) {
+        if (_core.objects(AgentryAndroidCredentialManager.class).isEmpty()) {
             // The core makes the credential manager before its first connection.
             _core.bind(new AgentryAndroidCredentialManager(), _server);
         }
+        // It asks the credential manager for a client certificate, and with "saml" has the user
+        // sign on first (credentialsAnswered goes on).
+        AgentryAndroidCredentialManager credentials = AgentryAndroidCredentialManager.getInstance();
+        try {
+            credentials.beginConnection(new URL(url()));
+        } catch (MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
+        credentials.retrieveClientCertificate();
 
         ClientOSManagerInterop os = ClientOSManagerInterop.getInstance();
         ((AndroidOSManager) os).resetSystemIdleTimer();
@@ -109,9 +127,37 @@ public final class StandInTransmit {
             _traceManager.setTraceLevel(traceLevel);
             _traceManager.startTrace(_server.optString("traceName"));
         }
-        _socket = os.createJavaClientTCPSocket(_interop);
+        if (_server.optBoolean("saml")) {
+            _waiting = this;
+            credentials.handleSamlExchange();
+        } else {
+            open();
+        }
+    }
+
+    private void open() {
+        _socket = ClientOSManagerInterop.getInstance().createJavaClientTCPSocket(_interop);
         _listener.status("Connecting to " + _host);
         _socket.connect(_host, _port, true);
+    }
+
+    /**
+     * The credential manager answered the SAML exchange (no headers) or an HTTP authentication
+     * challenge (the headers to send again with): the transmit goes on, or fails when refused.
+     */
+    public static void credentialsAnswered(boolean ok, HttpHeader[] headers) {
+        StandInTransmit transmit = _waiting;
+        _waiting = null;
+        if (transmit == null) {
+            return;
+        } else if (!ok) {
+            transmit.finish(false, "Not authenticated");
+        } else if (headers == null) {
+            transmit.open();
+        } else {
+            transmit._authorization = headers;
+            transmit.request();
+        }
     }
 
     private String url() {
@@ -149,6 +195,7 @@ public final class StandInTransmit {
 
     void tlsConnected() {
         _core.received("notifyTLSConnected");
+        AgentryAndroidCredentialManager.getInstance().connectionEstablished();
         _state = State.EXCHANGE;
         _listener.status("Secure connection");
         request();
@@ -172,6 +219,9 @@ public final class StandInTransmit {
         String path = _server.optJSONArray("requests").optString(_request);
         String body = "user=" + _core.session("userID");
         StringBuilder headers = new StringBuilder("Host: " + _host + ":" + _port + "\r\n");
+        for (HttpHeader header : _authorization) {
+            headers.append(header.getName()).append(": ").append(header.getValue()).append("\r\n");
+        }
         String cookie = _cookies.getCookieString(url());
         if (cookie != null && !cookie.isEmpty()) {
             headers.append("Cookie: ").append(cookie).append("\r\n");
@@ -209,6 +259,7 @@ public final class StandInTransmit {
         String head = text.substring(0, end);
         int length = 0;
         String setCookie = null;
+        List<HttpHeader> challenge = new ArrayList<>();
         String[] lines = head.split("\r\n");
         for (int i = 1; i < lines.length; i++) {
             String[] header = lines[i].split(":", 2);
@@ -217,6 +268,8 @@ public final class StandInTransmit {
                 length = Integer.parseInt(header[1].trim());
             } else if (name.equals("set-cookie")) {
                 setCookie = header[1].trim();
+            } else if (name.equals("www-authenticate")) {
+                challenge.add(new HttpHeader(header[0].trim(), header[1].trim()));
             }
         }
         byte[] all = _buffer.toByteArray();
@@ -243,6 +296,13 @@ public final class StandInTransmit {
             _trace = null;
         }
 
+        if (!challenge.isEmpty()) {
+            // The server asks for authentication: the credential manager answers the challenge.
+            _waiting = this;
+            AgentryAndroidCredentialManager.getInstance().handleHttpAuthenticationChallenge(
+                    challenge.toArray(new HttpHeader[0]));
+            return;
+        }
         JSONArray requests = _server.optJSONArray("requests");
         if (++_request < requests.length()) {
             request();

@@ -37,6 +37,7 @@ public final class StandInCore {
     private final List<String> _received = new ArrayList<>();
     private final Map<String, String> _session = new HashMap<>();
     private long _nextRef = 1;
+    private JSONObject _pending;
 
     private StandInCore(JSONObject definition) {
         _definition = definition;
@@ -93,6 +94,7 @@ public final class StandInCore {
      * Gives the Interop a peer, which stands for the node of the definition.
      */
     public long bind(AgentryManagedObject managedObject, JSONObject node) {
+        _pending = null;
         long ref = _nextRef++;
         _objects.put(ref, managedObject);
         _nodes.put(ref, node != null ? node : new JSONObject());
@@ -100,7 +102,18 @@ public final class StandInCore {
         return ref;
     }
 
+    /**
+     * Names the node of an Interop whose constructor already asks the core about itself, before
+     * its peer is bound: until then its calls arrive with the unassigned reference -1.
+     */
+    public void expect(JSONObject node) {
+        _pending = node;
+    }
+
     public JSONObject node(long ref) {
+        if (ref == -1 && _pending != null) {
+            return _pending;
+        }
         JSONObject node = _nodes.get(ref);
         return node != null ? node : new JSONObject();
     }

@@ -32,7 +32,9 @@ import javax.net.ssl.SSLSocket;
  * connection, switches it to TLS on "STARTTLS" with the key pair of the section's key store (whose
  * certificate is the app's Agentry.cer asset), then answers HTTP requests with the section's
  * "responses" by path. A request without a session cookie it knows gets one ("cookieName").
- * It records each request it received.
+ * It records each request it received, and the subject of the client certificate a client gave.
+ * With "basicAuth" (a realm) a request without HTTP basic credentials is answered 401 with a
+ * challenge.
  */
 public final class StandInServer implements Closeable {
     /** One request as the server received it. */
@@ -58,6 +60,7 @@ public final class StandInServer implements Closeable {
     private final List<Request> _requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Set<String> _sessions = Collections.synchronizedSet(new HashSet<String>());
     private final List<Socket> _connections = Collections.synchronizedList(new ArrayList<Socket>());
+    private volatile String _clientCertificate;
 
     private StandInServer(JSONObject definition) throws Exception {
         _definition = definition;
@@ -114,7 +117,14 @@ public final class StandInServer implements Closeable {
         }
     }
 
-    private static SSLContext tlsContext(JSONObject definition) throws Exception {
+    /**
+     * The subject of the client certificate last given, or null.
+     */
+    public String clientCertificate() {
+        return _clientCertificate;
+    }
+
+    private SSLContext tlsContext(JSONObject definition) throws Exception {
         char[] password = definition.optString("keyStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = StandInServer.class.getResourceAsStream("/" + definition.optString("keyStore"))) {
@@ -123,7 +133,23 @@ public final class StandInServer implements Closeable {
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), null, null);
+        // Any client certificate is taken; its subject is kept.
+        javax.net.ssl.TrustManager clients = new javax.net.ssl.X509TrustManager() {
+            @Override
+            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                _clientCertificate = chain[0].getSubjectX500Principal().getName();
+            }
+
+            @Override
+            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                return new java.security.cert.X509Certificate[0];
+            }
+        };
+        context.init(keyManagers.getKeyManagers(), new javax.net.ssl.TrustManager[] {clients}, null);
         return context;
     }
 
@@ -152,6 +178,7 @@ public final class StandInServer implements Closeable {
                 writeLine(out, "GO");
                 SSLSocket tls = (SSLSocket) _tls.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
                 tls.setUseClientMode(false);
+                tls.setWantClientAuth(true);
                 tls.startHandshake();
                 _connections.add(tls);
                 socket = tls;
@@ -197,6 +224,12 @@ public final class StandInServer implements Closeable {
         String path = parts.length > 1 ? parts[1] : "";
         JSONObject responses = _definition.optJSONObject("responses");
         String content = responses != null ? responses.optString(path, null) : null;
+        String realm = _definition.optString("basicAuth");
+        String authorization = headers.get("authorization");
+        if (!realm.isEmpty() && (authorization == null || !authorization.startsWith("Basic "))) {
+            writeLine(out, "HTTP/1.1 401 Unauthorized\r\nWWW-Authenticate: Basic realm=\"" + realm + "\"\r\nContent-Length: 0\r\n");
+            return;
+        }
         StringBuilder response = new StringBuilder(content != null ? "HTTP/1.1 200 OK\r\n" : "HTTP/1.1 404 Not Found\r\n");
         String cookieName = _definition.optString("cookieName");
         if (!cookieName.isEmpty() && !_sessions.contains(sessionOf(headers.get("cookie"), cookieName))) {

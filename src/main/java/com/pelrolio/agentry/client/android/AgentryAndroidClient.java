@@ -169,6 +169,22 @@ public class AgentryAndroidClient extends Application {
         return _taskManager;
     }
 
+    private AgentryAndroidAlternateInputChannelManager _alternateInputChannelManager;
+
+    /**
+     * The alternate input channel (the Scanfob scanner), made with its adapter on first use; the
+     * screen sets register it while they are in front.
+     */
+    public AgentryAndroidAlternateInputChannelManager getAlternateInputChannelManager() {
+        if (_alternateInputChannelManager == null) {
+            _alternateInputChannelManager = new AgentryAndroidAlternateInputChannelManager();
+            _alternateInputChannelManager.setAdapter(new com.pelrolio.agentry.client.android.ui.helpers.ScanfobChannelAdapter());
+            _alternateInputChannelManager.initializeAdapter();
+            _alternateInputChannelManager.initializeChannel();
+        }
+        return _alternateInputChannelManager;
+    }
+
     /**
      * Restarts the idle timer. A timeout of 0 seconds means no lock.
      */

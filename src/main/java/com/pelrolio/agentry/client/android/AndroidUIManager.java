@@ -32,6 +32,7 @@ import com.pelrolio.agentry.client.android.ui.screensets.OverlayScreenSetActivit
 import com.pelrolio.agentry.client.android.ui.screensets.TabbedScreenSetActivity;
 import com.pelrolio.agentry.client.android.ui.screensets.TileDetailScreen;
 import com.pelrolio.agentry.client.android.ui.screensets.WizardScreenSetActivity;
+import com.pelrolio.agentry.client.android.ui.screensets.widgets.TileScreenSetWidget;
 import com.pelrolio.agentry.core.ClientUIManagerInterop;
 import com.pelrolio.agentry.core.ExternalNotification;
 import com.pelrolio.agentry.core.ScreenResult;
@@ -210,10 +211,15 @@ public class AndroidUIManager extends ClientUIManagerInterop {
     }
 
     /**
-     * The screen set's activity, which is the view of the screen set the core passes as parent.
+     * The screen set's activity, which is the view of the screen set the core passes as parent; a
+     * screen set shown in a field (TileScreenSetWidget) lives in the activity of the field.
      */
     private static BaseScreenSetActivity<?> screenSetActivity(ScreenSetView parent) {
-        return (BaseScreenSetActivity<?>) ((ModelControllerInterop<?>) parent).getUI();
+        Object ui = ((ModelControllerInterop<?>) parent).getUI();
+        if (ui instanceof TileScreenSetWidget) {
+            return ((TileScreenSetWidget) ui).getScreenSetActivity();
+        }
+        return (BaseScreenSetActivity<?>) ui;
     }
 
     @Override

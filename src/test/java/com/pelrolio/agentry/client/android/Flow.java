@@ -59,4 +59,18 @@ public final class Flow {
             }
         }
     }
+
+    /**
+     * Logs in, opens the module of the definition with that name and returns its screen set.
+     */
+    public static Activity openModule(Device device, String name) {
+        android.view.ViewGroup modules = (android.view.ViewGroup) login(device).findViewById(R.id.module_menu_modules);
+        org.json.JSONArray definition = StandInCore.current().list("modules");
+        int index = 0;
+        while (!definition.optJSONObject(index).optString("name").equals(name)) {
+            index++;
+        }
+        modules.getChildAt(index).performClick();
+        return device.front();
+    }
 }

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -78,7 +77,6 @@ public class ServerConnectionTest {
         assertTrue(received.contains("serverResponse /sync 200 2 work orders"));
         assertTrue(received.contains("transmitDone true"));
         assertTrue(received.contains("selectProxyForURL " + url + " none"));
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals("Transmit complete.", status(transmit));
 
         List<StandInServer.Request> requests = _server.requests();

@@ -8,6 +8,7 @@ import com.pelrolio.agentry.client.android.ui.helpers.StackableTabToolbar;
 import com.pelrolio.agentry.client.android.ui.helpers.Values;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.Styles;
 import com.pelrolio.agentry.core.ClientAppManagerInterop;
+import com.pelrolio.agentry.core.mvc.InputModelController;
 import com.pelrolio.agentry.core.mvc.ModelController;
 import com.pelrolio.agentry.core.mvc.ModelControllerInterop;
 import com.pelrolio.agentry.core.mvc.View;
@@ -226,6 +227,16 @@ public abstract class AgentryActivityWithModelController<MCTYPE extends ModelCon
         }
 
         _topToolbar.setSubtitle(subtitle);
+    }
+
+    /**
+     * Shows the caption and message of the input the core refused.
+     */
+    protected void showInputRefused(InputModelController modelController) {
+        AgentryDialogFragment dialog = new AgentryDialogFragment();
+        dialog.setupDialog(modelController.validationErrorCaption(), modelController.validationErrorMessage(),
+                getString(android.R.string.ok), 0);
+        showDialogFragment(dialog);
     }
 
     @Override

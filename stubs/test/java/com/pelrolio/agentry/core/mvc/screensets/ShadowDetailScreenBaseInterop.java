@@ -4,6 +4,8 @@ import com.pelrolio.agentry.standin.DefinitionImages;
 import com.pelrolio.agentry.standin.StandInCore;
 import com.sap.mobile.platform.core.openui.AgentryImage;
 
+import com.pelrolio.agentry.core.mvc.screensets.widgets.ShadowWidgetInterop;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -41,12 +43,16 @@ public class ShadowDetailScreenBaseInterop {
     }
 
     /**
-     * Creates the screen's buttons, each bound to its node, then tells the screen its elements are
+     * Creates the screen's fields and buttons, each bound to its node, then tells the screen its elements are
      * complete and focuses the node's first field, as the core does once it has bound a new
      * screen to its node.
      */
     public static void createElements(DetailScreenBaseInterop screen, JSONObject node) {
         StandInCore core = StandInCore.current();
+        JSONArray fields = node.optJSONArray("fields");
+        for (int i = 0; fields != null && i < fields.length(); i++) {
+            ShadowWidgetInterop.create(screen, fields.optJSONObject(i));
+        }
         JSONArray buttons = node.optJSONArray("buttons");
         for (int i = 0; buttons != null && i < buttons.length(); i++) {
             AgentryButtonInterop button = new AgentryButtonInterop(screen);

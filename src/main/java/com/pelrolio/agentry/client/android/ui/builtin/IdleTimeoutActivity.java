@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.AgentryActivityWithModelController;
-import com.pelrolio.agentry.client.android.ui.AgentryDialogFragment;
 import com.pelrolio.agentry.client.android.ui.helpers.AgentryImageDrawable;
 import com.pelrolio.agentry.core.ScreenResult;
 import com.pelrolio.agentry.core.mvc.IdleTimeoutModelController;
@@ -73,10 +72,7 @@ public class IdleTimeoutActivity extends AgentryActivityWithModelController<Idle
         _modelController.setPassword(_passwordField.getText().toString());
         if (!_modelController.processInput()) {
             _passwordField.setText("");
-            AgentryDialogFragment dialog = new AgentryDialogFragment();
-            dialog.setupDialog(_modelController.validationErrorCaption(), _modelController.validationErrorMessage(),
-                    getString(android.R.string.ok), 0);
-            showDialogFragment(dialog);
+            showInputRefused(_modelController);
             return;
         }
         _modelController.uiComplete(ScreenResult.UI_OK);

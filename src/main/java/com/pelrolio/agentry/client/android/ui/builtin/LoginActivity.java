@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.AgentryActivityWithModelController;
-import com.pelrolio.agentry.client.android.ui.AgentryDialogFragment;
 import com.pelrolio.agentry.client.android.ui.helpers.AgentryImageDrawable;
 import com.pelrolio.agentry.core.ScreenResult;
 import com.pelrolio.agentry.core.UserNameCase;
@@ -120,10 +119,7 @@ public class LoginActivity extends AgentryActivityWithModelController<LoginModel
         _modelController.setUserID(applyCase(_userIDField.getText().toString().trim(), _userIDCase));
         _modelController.setPassword(_passwordField.getText().toString());
         if (!_modelController.processInput()) {
-            AgentryDialogFragment dialog = new AgentryDialogFragment();
-            dialog.setupDialog(_modelController.validationErrorCaption(), _modelController.validationErrorMessage(),
-                    getString(android.R.string.ok), 0);
-            showDialogFragment(dialog);
+            showInputRefused(_modelController);
             return;
         }
         _modelController.uiComplete(ScreenResult.UI_OK);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.AgentryActivityWithModelController;
-import com.pelrolio.agentry.client.android.ui.AgentryDialogFragment;
 import com.pelrolio.agentry.core.ScreenResult;
 import com.pelrolio.agentry.core.mvc.PasswordChangeModelController;
 
@@ -70,10 +69,7 @@ public class PasswordChangeActivity extends AgentryActivityWithModelController<P
         _modelController.newPassword(_newPasswordField.getText().toString());
         _modelController.confirmNewPassword(_confirmPasswordField.getText().toString());
         if (!_modelController.processInput()) {
-            AgentryDialogFragment dialog = new AgentryDialogFragment();
-            dialog.setupDialog(_modelController.validationErrorCaption(), _modelController.validationErrorMessage(),
-                    getString(android.R.string.ok), 0);
-            showDialogFragment(dialog);
+            showInputRefused(_modelController);
             return;
         }
         _modelController.uiComplete(ScreenResult.UI_OK);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.pelrolio.agentry.client.android.AgentryAndroidClient;
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.AgentryActivityWithModelController;
-import com.pelrolio.agentry.client.android.ui.AgentryDialogFragment;
 import com.pelrolio.agentry.core.ScreenResult;
 import com.pelrolio.agentry.core.mvc.ServerSelectionModelController;
 import com.pelrolio.agentry.core.mvc.ServerSelectionView;
@@ -75,10 +74,7 @@ public class ServerSelectionActivity extends AgentryActivityWithModelController<
         String url = _urlField.getText().toString().trim();
         _modelController.setURL(url);
         if (!_modelController.processInput()) {
-            AgentryDialogFragment dialog = new AgentryDialogFragment();
-            dialog.setupDialog(_modelController.validationErrorCaption(), _modelController.validationErrorMessage(),
-                    getString(android.R.string.ok), 0);
-            showDialogFragment(dialog);
+            showInputRefused(_modelController);
             return;
         }
         setLastServerURL(url);

@@ -32,6 +32,8 @@ public class ScanfobReceiver extends BroadcastReceiver {
 	private static final String SM_BCAST_STATE_REPLY = "com.restock.serialmagic.gears.action.STATEREPLY";
 	private static final String SM_BCAST_CONNECTION = "com.restock.serialmagic.gears.action.CONNECTION";
 	private static final String SM_CONNECT_GLOBAL_EVENT = "com.restock.serialmagic.gears.action.CONNECT";
+	/** The broadcasts the receiver handles: scans, state replies and connection changes. */
+	static final List<String> ACTIONS = Arrays.asList(SM_BCAST_SCAN, SM_BCAST_STATE_REPLY, SM_BCAST_CONNECTION);
 	
 	public static void queryState(Activity activity) {
 		activity.sendBroadcast(new Intent(SM_BCAST_STATE_QUERY));  
@@ -90,8 +92,7 @@ public class ScanfobReceiver extends BroadcastReceiver {
 		else {
 			// set 1 ref and register
 			_scannerRefMap.put(activity, 1);
-			List<String> actions = Arrays.asList(SM_BCAST_SCAN, SM_BCAST_STATE_REPLY);
-			register(activity, actions);
+			register(activity, ACTIONS);
 		}
 	}
 

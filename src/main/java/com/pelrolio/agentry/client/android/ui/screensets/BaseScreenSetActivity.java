@@ -124,9 +124,27 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 		return isFinishing() || isDestroyed();
 	}
 
+	/** Set when the activity is re-created from its saved state rather than started. */
+	private boolean _restart;
+
+	@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		_restart = savedInstanceState != null;
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * @return true when the activity was re-created (e.g. after a configuration change); widgets
+	 *         then apply their styles again
+	 */
+	public boolean isRestart() {
+		return _restart;
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
+		alternateInputChannel(false);
 		for (Widget<?> widget : new ArrayList<Widget<?>>(_widgetListeners)) {
 			widget.onPause();
 			if (isFinishing()) {
@@ -141,8 +159,24 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 	@Override
 	public void onResume() {
 		super.onResume();
+		alternateInputChannel(true);
 		for (Widget<?> widget : new ArrayList<Widget<?>>(_widgetListeners)) {
 			widget.onResume();
+		}
+	}
+
+	/**
+	 * The alternate input channel (a scanner) hands its input to the core while a screen set is in
+	 * front: it is registered with this activity from resume to pause.
+	 */
+	private void alternateInputChannel(boolean register) {
+		com.pelrolio.agentry.client.android.AgentryAndroidAlternateInputChannelManager channel =
+				com.pelrolio.agentry.client.android.AgentryAndroidClient.getInstance().getAlternateInputChannelManager();
+		android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) channel.getAdapter();
+		if (register) {
+			channel.registerAlternateInputChannel(receiver, this);
+		} else {
+			channel.unregisterAlternateInputChannel(receiver, this);
 		}
 	}
 
@@ -151,6 +185,14 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 	 */
 	public void setOnActivityResult(ResultCallback callback) {
 		_onActivityResult = callback;
+	}
+
+	/**
+	 * Starts the intent for a result, which goes to the callback (an extension field's adapter).
+	 */
+	public void launchActivity(Intent intent, int requestCode, ResultCallback callback) {
+		setOnActivityResult(callback);
+		startActivityForResult(intent, requestCode);
 	}
 
 	@Override

@@ -111,6 +111,12 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
    {
       setFocusAndDismissKeyboard();
       _modelController.processInput(row);
+      // The core may have shown its selection anew: the row's tile is then in a new frame.
+      View item = _tilesLayout.findViewWithTag(row);
+      if (item != null)
+      {
+         tileFrame = (FrameLayout) item.findViewById(R.id.list_tile_item_content);
+      }
       if (_modelController.hasInlineEditTile() && _modelController.inlineEditEnabled())
       {
          View editView = tileView(_modelController.createEditTile(row));
@@ -201,6 +207,7 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
          tileFrame.addView(tileView);
          tileFrame.setOnHierarchyChangeListener(_inlineTileClosed);
          item.setActivated(row == selected);
+         item.setTag(row);
 
          final int tileRow = row;
          item.setOnClickListener(new View.OnClickListener()

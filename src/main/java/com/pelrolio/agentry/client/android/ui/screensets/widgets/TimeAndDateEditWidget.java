@@ -163,7 +163,7 @@ public class TimeAndDateEditWidget
     @Override
     public void dateSet(GregorianCalendar newDate, boolean isSpecial) {
         if (isSpecial) {
-            LOGGER.v("541-TimeAndDateWidget::dateSet special value: ", newDate.getTime().toString());
+            LOGGER.v("541-TimeAndDateWidget::dateSet special value: ", String.valueOf(newDate));
             _modelController.processInputSpecialValue();
         } else {
             if (newDate != null) {

@@ -227,6 +227,10 @@ public abstract class Widget<MC extends WidgetModelController> extends RelativeL
       arrangeChildren();
 
       update();
+      // The styles are applied once the views exist; setEnabled applies them again for its state
+      // (a subclass may apply them there only in some states).
+      updateFieldStyle();
+      updateLabelStyle();
       setEnabled(_enabled);
       setVisible(_visible);
    }

@@ -98,7 +98,7 @@ public class ButtonDisplayExtensionWidget extends ExtensionWidget<ButtonWidgetMo
 		{
 			if (tempImage != null)
 			{
-				if (_buttonImage.getImageName() != tempImage.getImageName())
+				if (!java.util.Objects.equals(_buttonImage.getImageName(), tempImage.getImageName()))
 				{
 					_buttonImage = tempImage;
 					_extensionObject.buttonImageChanged(_buttonImage);

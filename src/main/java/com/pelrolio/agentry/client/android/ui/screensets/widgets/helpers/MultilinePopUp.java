@@ -19,7 +19,7 @@ public class MultilinePopUp extends Dialog
 			final MultiLineTextEditWidget multiText, final View view, final TextEditWidgetModelController interop,
 			Styles styles, CharSequence doneText, CharSequence cancelText)
 	{
-		super(context, R.layout.multi_line_popup);
+		super(context);
 		
 		setContentView(R.layout.multi_line_popup);
 		

@@ -1,0 +1,81 @@
+package com.pelrolio.agentry.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.pelrolio.agentry.standin.Device;
+import com.pelrolio.agentry.standin.StandInCore;
+import com.sap.maf.uicontrols.calendar.dayview.MAFAppointmentView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * J25: the calendar field shows the core's events of the range shown, and the range the user
+ * moves to or the event tapped becomes the core's highlighted range, up to today's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarWidgetTest {
+    private static final String RANGE = "setHighlightedTimeAndDateRange VisitCalendar ";
+
+    @Test
+    public void theCalendarShowsTheCoresEventsAndHighlightsTheRangeChosen() {
+        Device device = new Device();
+        ViewGroup modules = (ViewGroup) Flow.login(device).findViewById(R.id.module_menu_modules);
+        modules.getChildAt(modules.getChildCount() - 1).performClick();
+        Activity set = device.front();
+        List<String> received = StandInCore.current().received();
+
+        // The core highlights 2 March: the day view shows its events.
+        assertEquals(List.of("Pump inspection", "Valve repair"), titles(appointments(set.getWindow().getDecorView())));
+        set.findViewById("forward".hashCode()).performClick();
+        assertEquals(RANGE + "2026-03-03 00:00 2026-03-03 23:59", received.get(received.size() - 1));
+        List<MAFAppointmentView> survey = appointments(set.getWindow().getDecorView());
+        assertEquals(List.of("Site survey"), titles(survey));
+        survey.get(0).performClick();
+        assertEquals(RANGE + "2026-03-03 08:00 2026-03-03 12:00", received.get(received.size() - 1));
+
+        set.findViewById(R.id.calendar_widget_week).performClick();
+        assertEquals(3, appointments(set.getWindow().getDecorView()).size());
+        set.findViewById(R.id.calendar_widget_list).performClick();
+        // Two day headers and their three events in the seven days from the week's first day.
+        assertEquals(5, ((ListView) set.findViewById(R.id.listview_list)).getAdapter().getCount());
+
+        Button today = (Button) set.findViewById(R.id.calendar_widget_today);
+        assertEquals("Today", today.getText().toString());
+        today.performClick();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(received.get(received.size() - 1).startsWith(RANGE + day + " 00:00 "));
+    }
+
+    private static List<MAFAppointmentView> appointments(View view) {
+        List<MAFAppointmentView> found = new ArrayList<>();
+        if (view instanceof MAFAppointmentView && ((MAFAppointmentView) view).getAppointment() != null) {
+            found.add((MAFAppointmentView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(appointments(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static List<String> titles(List<MAFAppointmentView> views) {
+        List<String> titles = new ArrayList<>();
+        for (MAFAppointmentView view : views) {
+            titles.add(view.getAppointment().getTitle());
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelrolio.agentry.core.mvc.screensets.widgets;
+
+import com.sap.mobile.platform.core.openui.ProcessInputReturn;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native core's decimal edit fields: numbers judged by the node's limits.
+ */
+@Implements(DecimalEditWidgetInterop.class)
+public class ShadowDecimalEditWidgetInterop extends ShadowNumericEditBaseWidgetInterop {
+
+    @Implementation
+    protected ProcessInputReturn processInput(long ref, String value) {
+        return number(ref, value, false);
+    }
+
+    @Implementation
+    protected ProcessInputReturn processInputSpecialValue(long ref) {
+        return special(this, ref);
+    }
+}

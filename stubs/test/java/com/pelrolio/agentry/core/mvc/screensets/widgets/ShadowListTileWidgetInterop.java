@@ -1,0 +1,216 @@
+package com.pelrolio.agentry.core.mvc.screensets.widgets;
+
+import com.pelrolio.agentry.client.android.ui.screensets.widgets.Widget;
+import com.pelrolio.agentry.core.mvc.screensets.ListTileDetailScreenInterop;
+import com.pelrolio.agentry.core.mvc.screensets.ListTileDetailScreenView;
+import com.pelrolio.agentry.core.mvc.screensets.ListTransactionTileDetailScreenView;
+import com.pelrolio.agentry.core.mvc.screensets.ScreenSetView;
+import com.pelrolio.agentry.core.mvc.screensets.ShadowDetailScreenBaseInterop;
+import com.pelrolio.agentry.core.mvc.screensets.ShadowListTransactionTileDetailScreenInterop;
+import com.sap.mobile.platform.core.openui.ActionEnableType;
+import com.sap.mobile.platform.core.openui.ActionResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the native core's list tile fields. Besides a list's node, the field's node has
+ * <pre>
+ * {"tile": {display tile node}, "selectedTile": {selected tile node},
+ *  "addAction", "editAction", "singleClickAction": true,
+ *  "addTile": {inline add tile node}, "editTile": {inline edit tile node}}
+ * </pre>
+ * The core makes one tile per row from the tile node, captioned with the row's first cell (the
+ * selected row's tile with the row's "detail"), and the inline add and edit tiles from theirs.
+ */
+@Implements(ListTileWidgetInterop.class)
+public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
+    private final Map<String, ListTileDetailScreenInterop> _tiles = new HashMap<>();
+
+    private ScreenSetView screenSet() {
+        return (ScreenSetView) ((Widget<?>) realObject._widget).getScreenSetActivity().getModelController();
+    }
+
+    private static JSONObject copy(JSONObject node, String caption) {
+        try {
+            JSONObject copy = new JSONObject(node != null ? node.toString() : "{}");
+            if (caption != null) {
+                copy.put("caption", caption);
+            }
+            return copy;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The tile of the kind for the row, made once until the tiles are dropped.
+     */
+    private ListTileDetailScreenInterop tile(long ref, String kind, long row, String caption) {
+        String key = kind + row;
+        ListTileDetailScreenInterop tile = _tiles.get(key);
+        if (tile == null) {
+            JSONObject node = node(ref);
+            JSONObject tileNode = copy(node.optJSONObject(kind), caption);
+            tile = new ListTileDetailScreenInterop(screenSet());
+            core().bind(tile, tileNode);
+            ShadowDetailScreenBaseInterop.createElements(tile, tileNode);
+            expectAgain(ref, node);
+            _tiles.put(key, tile);
+        }
+        return tile;
+    }
+
+    /**
+     * While the field is still being made, its calls keep naming its node.
+     */
+    private void expectAgain(long ref, JSONObject node) {
+        if (ref == -1) {
+            core().expect(node);
+        }
+    }
+
+    private ActionEnableType enableType(long ref, String action) {
+        return node(ref).optBoolean(action) ? ActionEnableType.Enabled : ActionEnableType.Invisible;
+    }
+
+    private String selectedText() {
+        return _selected != null ? cell(_selected, 0) : "";
+    }
+
+    @Implementation
+    protected ListTileDetailScreenView createDisplayTile(long row, long ref) {
+        return tile(ref, "tile", row, cell(displayRow(ref, (int) row), 0));
+    }
+
+    @Implementation
+    protected ListTileDetailScreenView createSelectedTile(long row, long ref) {
+        return tile(ref, "selectedTile", row, displayRow(ref, (int) row).optString("detail"));
+    }
+
+    @Implementation
+    protected ListTileDetailScreenView createSearchTile(long row, long ref) {
+        return createDisplayTile(row, ref);
+    }
+
+    @Implementation
+    protected void dropAllNonTransactionTiles(long ref) {
+        _tiles.clear();
+    }
+
+    @Implementation
+    protected ListTransactionTileDetailScreenView createAddTile(long ref) {
+        JSONObject node = node(ref);
+        ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
+                copy(node.optJSONObject("addTile"), null));
+        expectAgain(ref, node);
+        core().received("createAddTile", name(ref));
+        return tile;
+    }
+
+    @Implementation
+    protected ListTransactionTileDetailScreenView createEditTile(long row, long ref) {
+        JSONObject node = node(ref);
+        String caption = cell(displayRow(ref, (int) row), 0);
+        ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
+                copy(node.optJSONObject("editTile"), caption));
+        expectAgain(ref, node);
+        core().received("createEditTile", name(ref), caption);
+        return tile;
+    }
+
+    @Implementation
+    protected boolean supportsAddAction(long ref) {
+        return node(ref).optBoolean("addAction");
+    }
+
+    @Implementation
+    protected ActionEnableType addActionEnabled(long ref) {
+        return enableType(ref, "addAction");
+    }
+
+    @Implementation
+    protected ActionResult executeAddAction(long ref) {
+        core().received("executeAddAction", name(ref));
+        return null;
+    }
+
+    @Implementation
+    protected boolean supportsEditAction(long ref) {
+        return node(ref).optBoolean("editAction");
+    }
+
+    @Implementation
+    protected ActionEnableType editActionEnabled(long row, long ref) {
+        return node(ref).optBoolean("editAction") || node(ref).has("editTile") ? ActionEnableType.Enabled : ActionEnableType.Invisible;
+    }
+
+    @Implementation
+    protected ActionResult executeEditAction(long ref) {
+        core().received("executeEditAction", name(ref), selectedText());
+        return null;
+    }
+
+    @Implementation
+    protected ActionEnableType singleClickActionEnabled(long row, long ref) {
+        return enableType(ref, "singleClickAction");
+    }
+
+    @Implementation
+    protected ActionResult executeSingleClickAction(long ref) {
+        core().received("executeSingleClickAction", name(ref), selectedText());
+        return null;
+    }
+
+    @Implementation
+    protected boolean singleClickActionSet(long ref) {
+        return node(ref).optBoolean("singleClickAction");
+    }
+
+    @Implementation
+    protected boolean supportsInlineAddTile(long ref) {
+        return node(ref).has("addTile");
+    }
+
+    @Implementation
+    protected ActionResult executeInlineAddTileAsAction(long ref) {
+        core().received("executeInlineAddTileAsAction", name(ref));
+        return null;
+    }
+
+    @Implementation
+    protected boolean supportsInlineEditTile(long ref) {
+        return node(ref).has("editTile");
+    }
+
+    @Implementation
+    protected ActionResult executeInlineEditTileAsAction(long ref) {
+        core().received("executeInlineEditTileAsAction", name(ref));
+        return null;
+    }
+
+    @Implementation
+    protected boolean inlineAddEnabled(long ref) {
+        return node(ref).has("addTile");
+    }
+
+    @Implementation
+    protected boolean inlineEditEnabled(long ref) {
+        return node(ref).has("editTile");
+    }
+
+    @Implementation
+    protected void selectPropertyFromSearchResults(int row, long ref) {
+        processInput(ref, row);
+    }
+
+    @Implementation
+    protected String getSearchFieldHintText(long ref) {
+        return node(ref).optString("searchHint");
+    }
+}

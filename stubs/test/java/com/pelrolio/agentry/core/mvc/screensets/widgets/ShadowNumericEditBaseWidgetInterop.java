@@ -1,0 +1,62 @@
+package com.pelrolio.agentry.core.mvc.screensets.widgets;
+
+import com.sap.mobile.platform.core.openui.ProcessInputReturn;
+
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native core's numeric edit fields: a number is valid within the node's "min"
+ * and "max" (an integer field takes whole numbers only); "negate" offers the negate key. A
+ * rejected input leaves the core's value, which the field shows again. Also holds the judgement
+ * the other edit field shadows share.
+ */
+@Implements(NumericEditBaseWidgetInterop.class)
+public class ShadowNumericEditBaseWidgetInterop extends ShadowWidgetInterop {
+
+    /**
+     * Records the input as the core's verdict; a valid text becomes the field's value.
+     */
+    static ProcessInputReturn judged(ShadowWidgetInterop field, long ref, String text, boolean valid) {
+        field.core().received("processInput", field.name(ref), text, valid);
+        boolean changed = valid && (field._specialValue || !text.equals(field.value(ref)));
+        if (valid) {
+            field._value = text;
+            field._specialValue = false;
+        }
+        return new ProcessInputReturn(valid, !valid, changed);
+    }
+
+    static ProcessInputReturn special(ShadowWidgetInterop field, long ref) {
+        field.core().received("processInputSpecialValue", field.name(ref));
+        field._specialValue = true;
+        return new ProcessInputReturn(true, false, true);
+    }
+
+    protected ProcessInputReturn number(long ref, String text, boolean integer) {
+        JSONObject node = node(ref);
+        boolean valid;
+        try {
+            double number = Double.parseDouble(text);
+            valid = (!integer || number == Math.rint(number)) && number >= node.optDouble("min", -Double.MAX_VALUE)
+                    && number <= node.optDouble("max", Double.MAX_VALUE);
+        } catch (NumberFormatException e) {
+            valid = false;
+        }
+        return judged(this, ref, text, valid);
+    }
+
+    @Implementation
+    protected boolean showNegateButton(long ref) {
+        return node(ref).optBoolean("negate");
+    }
+
+    @Implementation
+    protected ProcessInputReturn processInputBlank(long ref) {
+        core().received("processInputBlank", name(ref));
+        _value = "";
+        _specialValue = false;
+        return new ProcessInputReturn(true, false, true);
+    }
+}
