@@ -3,7 +3,10 @@ package com.pelrolio.agentry.client.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The client's Application. It creates the app, OS and UI managers the core talks to, keeps the
@@ -65,13 +69,34 @@ public class AgentryAndroidClient extends Application {
     private String _fcmToken;
 
     /**
-     * After the core's idle timeout without a touch, the core is asked for its lock screen.
+     * After the core's idle timeout without a touch, the core is asked for its lock screen; a
+     * blocking transaction still running is not interrupted, the timer starts again.
      */
     private final Runnable _idleTimeout = new Runnable() {
         @Override
         public void run() {
+            if (ClientAppManagerInterop.getInstance().blockingTransactionActive()) {
+                touch();
+                return;
+            }
             LOGGER.i(TAG, "Idle timeout reached");
             ClientUIManagerInterop.getInstance().displayIdleTimeoutUI();
+        }
+    };
+
+    /**
+     * The screen sets show times in the old time zone, so the core ends them, and the user is
+     * told of the new zone.
+     */
+    private final BroadcastReceiver _timeZoneChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!_startedCore) {
+                return;
+            }
+            ClientUIManagerInterop.getInstance().endAllScreenSets();
+            _toastManager.show(ClientAppManagerInterop.getInstance().getTimeZoneDialogTitle() + ": "
+                    + TimeZone.getDefault().getDisplayName());
         }
     };
 
@@ -92,6 +117,7 @@ public class AgentryAndroidClient extends Application {
             _osManager = new AndroidOSManager();
             _uiManager = new AndroidUIManager();
         }
+        registerReceiver(_timeZoneChanged, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
     }
 
     /**

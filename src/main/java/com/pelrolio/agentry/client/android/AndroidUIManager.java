@@ -33,6 +33,7 @@ import com.pelrolio.agentry.client.android.ui.screensets.TabbedScreenSetActivity
 import com.pelrolio.agentry.client.android.ui.screensets.TileDetailScreen;
 import com.pelrolio.agentry.client.android.ui.screensets.WizardScreenSetActivity;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.TileScreenSetWidget;
+import com.pelrolio.agentry.core.ClientAppManagerInterop;
 import com.pelrolio.agentry.core.ClientUIManagerInterop;
 import com.pelrolio.agentry.core.ExternalNotification;
 import com.pelrolio.agentry.core.ScreenResult;
@@ -99,6 +100,21 @@ public class AndroidUIManager extends ClientUIManagerInterop {
     @Override
     public void runOnUiThread(Runnable runnable, boolean uiThreadWorkingCallback, boolean propagateExceptions) {
         final AgentryAndroidClient client = AgentryAndroidClient.getInstance();
+        if (!propagateExceptions) {
+            // Nobody waits for this work, so a failure is reported to the user in the core's words.
+            final Runnable work = runnable;
+            runnable = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        work.run();
+                    } catch (RuntimeException e) {
+                        LOGGER.e(TAG, "UI work failed", e);
+                        client.getToastManager().show(ClientAppManagerInterop.getInstance().getGenericErrorMessage());
+                    }
+                }
+            };
+        }
         // Work for the UI thread that already runs there is done at once: a caller waiting for
         // its result would otherwise block the thread that has to run it.
         if (client.isRunningInUIThread()) {

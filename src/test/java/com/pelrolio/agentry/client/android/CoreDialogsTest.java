@@ -3,10 +3,6 @@ package com.pelrolio.agentry.client.android;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,25 +31,13 @@ public class CoreDialogsTest {
         _front = (AppCompatActivity) device.front();
     }
 
-    private Dialog shownDialog() {
-        Fragment fragment = _front.getSupportFragmentManager().findFragmentByTag("Dialog");
-        return fragment != null ? ((DialogFragment) fragment).getDialog() : null;
-    }
-
     /**
-     * Answers the next dialog the core shows, the way a user's tap arrives: as a message on the
-     * UI thread while the core waits.
+     * Answers the next dialog with a button, typing the input first, and keeps the message shown.
      */
     private void answerWith(final int buttonId, final String input) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Flow.answer(_front, new Flow.Answer() {
             @Override
-            public void run() {
-                Dialog dialog = shownDialog();
-                if (dialog == null) {
-                    handler.post(this);
-                    return;
-                }
+            public void on(Dialog dialog) {
                 _shownMessage = ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
                 if (input != null) {
                     ((EditText) dialog.findViewById(R.id.input_prompt_field)).setText(input);
@@ -85,14 +69,9 @@ public class CoreDialogsTest {
 
     @Test
     public void theCoreCancelsItsDialog() {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Flow.answer(_front, new Flow.Answer() {
             @Override
-            public void run() {
-                if (shownDialog() == null) {
-                    handler.post(this);
-                    return;
-                }
+            public void on(Dialog dialog) {
                 ClientUIManagerInterop.getInstance().cancelMessageDialog();
             }
         });

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -100,13 +103,24 @@ public class DetailScreenTest {
     }
 
     @Test
-    public void aRecordWhoseFieldsTheCoreRejectsIsNotLeft() {
+    public void theCoresValidationWarningLetsTheUserStayOrGoAndAFailureKeepsTheRecord() {
         View next = _set.findViewById(R.id.detail_screen_next_record);
         next.performClick();
+        Flow.answer((AppCompatActivity) _set, Flow.click(R.id.dialog_cancel));
         next.performClick();
-
         assertTrue(received().contains("validateAndSetFields OrderDetails false"));
-        assertFalse(received().contains("recordNavigationNext OrderDetails Order 1003"));
         assertEquals("Order 1002", caption());
+
+        Flow.answer((AppCompatActivity) _set, Flow.click(R.id.dialog_ok));
+        next.performClick();
+        assertEquals("Order 1003", caption());
+
+        next.performClick();
+        assertFalse(received().contains("recordNavigationNext OrderDetails Order 1004"));
+        assertEquals("Order 1003", caption());
+        ShadowLooper.idleMainLooper();
+        DialogFragment failure = (DialogFragment) ((AppCompatActivity) _set).getSupportFragmentManager().findFragmentByTag("Dialog");
+        assertEquals("Enter the hours worked before leaving the order.",
+                ((TextView) failure.getDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }

@@ -1,6 +1,11 @@
 package com.pelrolio.agentry.client.android;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.pelrolio.agentry.standin.Device;
@@ -72,5 +77,41 @@ public final class Flow {
         }
         modules.getChildAt(index).performClick();
         return device.front();
+    }
+
+    /**
+     * What a user does with a dialog.
+     */
+    public interface Answer {
+        void on(Dialog dialog);
+    }
+
+    public static Answer click(final int buttonId) {
+        return new Answer() {
+            @Override
+            public void on(Dialog dialog) {
+                dialog.findViewById(buttonId).performClick();
+            }
+        };
+    }
+
+    /**
+     * Answers the next dialog over the activity the way a user's tap arrives: as a message on the
+     * UI thread while the dialog waits.
+     */
+    public static void answer(final AppCompatActivity activity, final Answer answer) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog");
+                Dialog dialog = fragment != null ? fragment.getDialog() : null;
+                if (dialog == null || !dialog.isShowing()) {
+                    handler.post(this);
+                    return;
+                }
+                answer.on(dialog);
+            }
+        });
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,39 +43,6 @@ public class ModuleMenuTest {
         return StandInCore.current().received();
     }
 
-    /**
-     * Answers the next dialog over the menu the way a user's tap arrives: as a message on the UI
-     * thread while the dialog waits.
-     */
-    private void answer(final Answer answer) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                DialogFragment fragment = (DialogFragment) _menu.getSupportFragmentManager().findFragmentByTag("Dialog");
-                Dialog dialog = fragment != null ? fragment.getDialog() : null;
-                if (dialog == null || !dialog.isShowing()) {
-                    handler.post(this);
-                    return;
-                }
-                answer.on(dialog);
-            }
-        });
-    }
-
-    private interface Answer {
-        void on(Dialog dialog);
-    }
-
-    private static Answer click(final int buttonId) {
-        return new Answer() {
-            @Override
-            public void on(Dialog dialog) {
-                dialog.findViewById(buttonId).performClick();
-            }
-        };
-    }
-
     @Test
     public void theMenuListsTheModulesAndTheChosenOneOpensItsScreenSet() {
         ViewGroup modules = (ViewGroup) _menu.findViewById(R.id.module_menu_modules);
@@ -94,12 +58,12 @@ public class ModuleMenuTest {
 
     @Test
     public void logOutAsksFirstAndOnlyAConfirmedLogOutShowsLogin() {
-        answer(click(R.id.dialog_cancel));
+        Flow.answer(_menu, Flow.click(R.id.dialog_cancel));
         shadowOf(_menu).clickMenuItem(R.id.module_menu_log_out);
         assertFalse(received().contains("clientLogOut"));
         assertEquals(_menu, _device.front());
 
-        answer(click(R.id.dialog_ok));
+        Flow.answer(_menu, Flow.click(R.id.dialog_ok));
         shadowOf(_menu).clickMenuItem(R.id.module_menu_log_out);
         assertTrue(received().contains("clientLogOut"));
         assertEquals(LoginActivity.class, _device.front().getClass());
@@ -114,7 +78,7 @@ public class ModuleMenuTest {
 
     @Test
     public void anotherLanguageChosenReachesTheCore() {
-        answer(new Answer() {
+        Flow.answer(_menu, new Flow.Answer() {
             @Override
             public void on(Dialog dialog) {
                 ViewGroup languages = (ViewGroup) dialog.findViewById(R.id.language_dialog_radio_group);

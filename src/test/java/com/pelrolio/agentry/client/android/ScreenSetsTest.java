@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,5 +140,17 @@ public class ScreenSetsTest {
     private static int pixels(Activity activity, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 activity.getResources().getDisplayMetrics()));
+    }
+
+    @Test
+    public void aNewTimeZoneEndsTheScreenSetsAndIsShown() {
+        Activity set = open(0);
+        set.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(received().contains("endAllScreenSets"));
+        assertTrue(set.isFinishing());
+        assertEquals(_menu, _device.front());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Time Zone: "));
     }
 }

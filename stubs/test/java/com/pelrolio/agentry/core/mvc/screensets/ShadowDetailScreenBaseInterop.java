@@ -23,7 +23,8 @@ import org.robolectric.shadow.api.Shadow;
  *               "enables": [button names], "disables": [button names]}]}
  * </pre>
  * Images are {"name", "png": base64 PNG bytes}. With "records" the screen moves through them, its
- * caption is the current record's, and a record with a "rule" fails validation with that rule.
+ * caption is the current record's, and a record with a "rule" fails validation with that rule,
+ * shown in the screen set; a rule with "warning": true (and "ok", "cancel") lets the user go on.
  * The screen's elements are created by {@link #createElements}.
  */
 @Implements(DetailScreenBaseInterop.class)
@@ -33,6 +34,9 @@ public class ShadowDetailScreenBaseInterop {
 
     /** The record the screen shows. */
     protected int _record;
+
+    /** The screen set the core shows the screen's validation failures and warnings in. */
+    ScreenSetView _screenSet;
 
     protected StandInCore core() {
         return StandInCore.current();
@@ -129,7 +133,16 @@ public class ShadowDetailScreenBaseInterop {
 
     @Implementation
     protected boolean validateAndSetFields(long ref) {
-        boolean valid = brokenRule(ref) == null;
+        JSONObject rule = brokenRule(ref);
+        boolean valid = rule == null;
+        if (rule != null && _screenSet != null) {
+            if (rule.optBoolean("warning")) {
+                valid = _screenSet.displayValidationWarning(rule.optString("caption"), rule.optString("message"),
+                        rule.optString("ok"), rule.optString("cancel"));
+            } else {
+                _screenSet.displayValidationFailure(rule.optString("caption"), rule.optString("message"), getInternalName(ref));
+            }
+        }
         core().received("validateAndSetFields", getInternalName(ref), valid);
         return valid;
     }

@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,7 @@ public class ShadowScreenSetInterop extends ShadowModelControllerInterop {
             if (!(screen instanceof DetailScreenInterop)) {
                 screenSet.addScreen(screen);
             }
+            ((ShadowDetailScreenBaseInterop) Shadow.extract(screen))._screenSet = screenSet;
             ShadowDetailScreenBaseInterop.createElements(screen, node);
             _screens.add(screen);
             _screenNodes.add(node);

@@ -9,7 +9,7 @@ import com.pelrolio.agentry.client.android.R;
  * The client's build settings, read once from the app's resources (res/values): whether the
  * screen orientation is locked and to which orientation, the class name of an authentication
  * extension, and whether SAML authentication is branded in. By default the orientation is not
- * locked, no extension class is named and SAML is off.
+ * locked, the credential manager adapter is the extension and SAML is off.
  */
 public class Values {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.AgentryAndroidClient;
 import com.pelrolio.agentry.client.android.R;
+import com.pelrolio.agentry.core.ClientAppManagerInterop;
 import com.pelrolio.agentry.core.mvc.screensets.widgets.HTMLDisplayWidgetModelController;
 
 /**
@@ -42,6 +43,8 @@ public class HTMLDisplayWidget extends Widget<HTMLDisplayWidgetModelController>
    {
       View contentView = inflateContentView(R.layout.html_display_widget);
       _webView = (WebView) contentView.findViewById(R.id.html_web_view);
+      // In the application's development mode its pages can be inspected with a debugger.
+      WebView.setWebContentsDebuggingEnabled(ClientAppManagerInterop.getInstance().isDevelopmentMode());
       _navigationBar = contentView.findViewById(R.id.html_navigation_bar);
       _backButton = (ImageButton) contentView.findViewById(R.id.html_back);
       _forwardButton = (ImageButton) contentView.findViewById(R.id.html_forward);
