@@ -139,5 +139,10 @@ public final class ExtensionFieldShadows {
         protected ProcessInputReturn processInput(long ref, String path) {
             return accept(this, ref, path);
         }
+
+        @Implementation
+        protected String browserButtonTitle(long ref) {
+            return node(ref).optString("browse");
+        }
     }
 }
