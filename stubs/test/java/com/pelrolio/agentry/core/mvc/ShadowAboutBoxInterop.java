@@ -23,15 +23,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowAboutBoxInterop extends ShadowInputInterop {
 
     public static AboutBoxInterop show() {
-        StandInCore core = StandInCore.current();
-        AboutBoxInterop interop = new AboutBoxInterop();
-        core.bind(interop, core.section("aboutBox"));
-        interop.createUI();
-        return interop;
-    }
-
-    private JSONObject node(long ref) {
-        return core().node(ref);
+        return open(new AboutBoxInterop(), StandInCore.current().section("aboutBox"));
     }
 
     @Override

@@ -22,14 +22,7 @@ public class ShadowIdleTimeoutInterop extends ShadowInputInterop {
         if (!core.objects(IdleTimeoutInterop.class).isEmpty()) {
             return core.objects(IdleTimeoutInterop.class).get(0);
         }
-        IdleTimeoutInterop interop = new IdleTimeoutInterop();
-        core.bind(interop, core.section("idleTimeout"));
-        interop.createUI();
-        return interop;
-    }
-
-    private JSONObject node(long ref) {
-        return core().node(ref);
+        return open(new IdleTimeoutInterop(), core.section("idleTimeout"));
     }
 
     @Implementation

@@ -22,15 +22,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowLoginInterop extends ShadowInputInterop {
 
     public static LoginInterop show() {
-        StandInCore core = StandInCore.current();
-        LoginInterop interop = new LoginInterop();
-        core.bind(interop, core.section("login"));
-        interop.createUI();
-        return interop;
-    }
-
-    private JSONObject node(long ref) {
-        return core().node(ref);
+        return open(new LoginInterop(), StandInCore.current().section("login"));
     }
 
     @Implementation

@@ -2,6 +2,7 @@ package com.pelrolio.agentry.core.mvc;
 
 import com.pelrolio.agentry.standin.StandInCore;
 
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -17,6 +18,20 @@ public class ShadowModelControllerInterop {
 
     protected StandInCore core() {
         return StandInCore.current();
+    }
+
+    protected JSONObject node(long ref) {
+        return core().node(ref);
+    }
+
+    /**
+     * Binds a new model controller to its node of the definition and has it create its UI, as the
+     * core does when it opens a screen.
+     */
+    public static <T extends ModelControllerInterop<?>> T open(T modelController, JSONObject node) {
+        StandInCore.current().bind(modelController, node);
+        modelController.createUI();
+        return modelController;
     }
 
     @Implementation

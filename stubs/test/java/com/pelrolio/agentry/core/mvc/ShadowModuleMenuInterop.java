@@ -24,15 +24,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowModuleMenuInterop extends ShadowInputInterop {
 
     public static ModuleMenuInterop show() {
-        StandInCore core = StandInCore.current();
-        ModuleMenuInterop interop = new ModuleMenuInterop();
-        core.bind(interop, core.section("moduleMenu"));
-        interop.createUI();
-        return interop;
-    }
-
-    private JSONObject node(long ref) {
-        return core().node(ref);
+        return open(new ModuleMenuInterop(), StandInCore.current().section("moduleMenu"));
     }
 
     private JSONObject module(int index) {

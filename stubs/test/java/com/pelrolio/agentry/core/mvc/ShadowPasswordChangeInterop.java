@@ -17,15 +17,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowPasswordChangeInterop extends ShadowInputInterop {
 
     public static PasswordChangeInterop show() {
-        StandInCore core = StandInCore.current();
-        PasswordChangeInterop interop = new PasswordChangeInterop();
-        core.bind(interop, core.section("passwordChange"));
-        interop.createUI();
-        return interop;
-    }
-
-    private JSONObject node(long ref) {
-        return core().node(ref);
+        return open(new PasswordChangeInterop(), StandInCore.current().section("passwordChange"));
     }
 
     @Implementation

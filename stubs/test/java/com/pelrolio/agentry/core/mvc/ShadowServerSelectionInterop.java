@@ -16,11 +16,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowServerSelectionInterop extends ShadowInputInterop {
 
     public static ServerSelectionInterop show() {
-        StandInCore core = StandInCore.current();
-        ServerSelectionInterop serverSelection = new ServerSelectionInterop();
-        core.bind(serverSelection, core.section("serverSelection"));
-        serverSelection.createUI();
-        return serverSelection;
+        return open(new ServerSelectionInterop(), StandInCore.current().section("serverSelection"));
     }
 
     @Implementation
@@ -31,7 +27,7 @@ public class ShadowServerSelectionInterop extends ShadowInputInterop {
 
     @Override
     protected JSONObject brokenRule(long ref) {
-        JSONObject rule = core().node(ref).optJSONObject("urlRule");
+        JSONObject rule = node(ref).optJSONObject("urlRule");
         if (rule != null && !core().session("enteredURL").matches(rule.optString("pattern"))) {
             return rule;
         }
@@ -51,26 +47,26 @@ public class ShadowServerSelectionInterop extends ShadowInputInterop {
 
     @Implementation
     protected String getCancelButtonText(long ref) {
-        return core().node(ref).optString("cancel");
+        return node(ref).optString("cancel");
     }
 
     @Implementation
     protected String getDialogCaption(long ref) {
-        return core().node(ref).optString("caption");
+        return node(ref).optString("caption");
     }
 
     @Implementation
     protected String getOKButtonText(long ref) {
-        return core().node(ref).optString("ok");
+        return node(ref).optString("ok");
     }
 
     @Implementation
     protected String getURLHint(long ref) {
-        return core().node(ref).optString("urlHint");
+        return node(ref).optString("urlHint");
     }
 
     @Implementation
     protected String getURLLabel(long ref) {
-        return core().node(ref).optString("urlLabel");
+        return node(ref).optString("urlLabel");
     }
 }

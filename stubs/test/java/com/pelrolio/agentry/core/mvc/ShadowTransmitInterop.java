@@ -58,10 +58,6 @@ public class ShadowTransmitInterop extends ShadowInputInterop {
         return interop;
     }
 
-    private JSONObject node(long ref) {
-        return core().node(ref);
-    }
-
     private TransmitInterop transmit() {
         return (TransmitInterop) realObject;
     }

@@ -12,16 +12,16 @@ import org.robolectric.annotation.Implements;
 public class ShadowOverlayScreenSetInterop extends ShadowScreenSetInterop {
 
     public static OverlayScreenSetInterop show(JSONObject moduleNode) {
-        return open(new OverlayScreenSetInterop(), moduleNode);
+        return open(new OverlayScreenSetInterop(), screenSetNode(moduleNode));
     }
 
     @Implementation
     protected int getWidth(long ref) {
-        return core().node(ref).optInt("width");
+        return node(ref).optInt("width");
     }
 
     @Implementation
     protected int getHeight(long ref) {
-        return core().node(ref).optInt("height");
+        return node(ref).optInt("height");
     }
 }

@@ -36,15 +36,6 @@ public class ShadowScreenSetInterop extends ShadowModelControllerInterop {
         return node != null ? node : new JSONObject();
     }
 
-    /**
-     * Binds the screen set to the module's screen set node and has it create its UI.
-     */
-    static <T extends ScreenSetInterop<?>> T open(T screenSet, JSONObject moduleNode) {
-        StandInCore.current().bind(screenSet, screenSetNode(moduleNode));
-        screenSet.createUI();
-        return screenSet;
-    }
-
     protected ScreenSetInterop<?> screenSet() {
         return (ScreenSetInterop<?>) realObject;
     }
@@ -68,7 +59,7 @@ public class ShadowScreenSetInterop extends ShadowModelControllerInterop {
 
     private void createScreens(long ref) {
         ScreenSetInterop<?> screenSet = screenSet();
-        JSONArray nodes = core().node(ref).optJSONArray("screens");
+        JSONArray nodes = node(ref).optJSONArray("screens");
         long enabledStates = 0;
         for (int i = 0; nodes != null && i < nodes.length(); i++) {
             JSONObject node = nodes.optJSONObject(i);
@@ -123,7 +114,7 @@ public class ShadowScreenSetInterop extends ShadowModelControllerInterop {
 
     @Implementation
     protected String getCaption(long ref) {
-        return core().node(ref).optString("caption");
+        return node(ref).optString("caption");
     }
 
     @Implementation
@@ -139,7 +130,7 @@ public class ShadowScreenSetInterop extends ShadowModelControllerInterop {
 
     @Implementation
     protected boolean isCurrentActionCancelable(long ref) {
-        return core().node(ref).optBoolean("cancelable", true);
+        return node(ref).optBoolean("cancelable", true);
     }
 
     @Implementation

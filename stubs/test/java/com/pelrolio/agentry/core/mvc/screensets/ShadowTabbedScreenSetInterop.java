@@ -12,11 +12,11 @@ import org.robolectric.annotation.Implements;
 public class ShadowTabbedScreenSetInterop extends ShadowScreenSetInterop {
 
     public static TabbedScreenSetInterop show(JSONObject moduleNode) {
-        return open(new TabbedScreenSetInterop(), moduleNode);
+        return open(new TabbedScreenSetInterop(), screenSetNode(moduleNode));
     }
 
     @Implementation
     protected boolean isTileScreenSet(long ref) {
-        return "tile".equals(core().node(ref).optString("kind"));
+        return "tile".equals(node(ref).optString("kind"));
     }
 }

@@ -15,11 +15,11 @@ public class ShadowWizardScreenSetInterop extends ShadowScreenSetInterop {
     private int _current;
 
     public static WizardScreenSetInterop show(JSONObject moduleNode) {
-        return open(new WizardScreenSetInterop(), moduleNode);
+        return open(new WizardScreenSetInterop(), screenSetNode(moduleNode));
     }
 
     private String caption(long ref, String button) {
-        JSONObject captions = core().node(ref).optJSONObject("wizard");
+        JSONObject captions = node(ref).optJSONObject("wizard");
         return captions != null ? captions.optString(button) : "";
     }
 
