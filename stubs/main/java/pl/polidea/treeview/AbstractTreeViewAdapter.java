@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import java.util.List;
+
 /**
  * Stand-in for the pl.polidea.treeview library, which no registry serves: only the members the
  * client's tree widget uses.
  * Adapter of a TreeViewList over the visible nodes of a TreeStateManager. Each row holds the view
  * the subclass makes for the node (getNewChildView, updateView), indented by the node's level. A
- * tap on a row goes to handleItemClick.
+ * tap on a row goes to handleItemClick. The visible nodes are read from the manager again only after
+ * a data set change.
  */
 public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter
 {
@@ -22,6 +25,7 @@ public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter
     private final TreeStateManager<T> _treeStateManager;
     private final int _numberOfLevels;
     private final int _indentWidth;
+    private List<T> _visibleNodes;
 
     protected AbstractTreeViewAdapter(Context context, TreeStateManager<T> treeStateManager, int numberOfLevels)
     {
@@ -44,11 +48,6 @@ public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter
         return _context;
     }
 
-    protected TreeStateManager<T> getManager()
-    {
-        return _treeStateManager;
-    }
-
     /**
      * Makes the view of a node.
      */
@@ -66,15 +65,29 @@ public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter
     {
     }
 
+    private List<T> getVisibleNodes()
+    {
+        if (_visibleNodes == null)
+            _visibleNodes = _treeStateManager.getVisibleList();
+        return _visibleNodes;
+    }
+
+    @Override
+    public void notifyDataSetChanged()
+    {
+        _visibleNodes = null;
+        super.notifyDataSetChanged();
+    }
+
     public T getTreeId(int position)
     {
-        return _treeStateManager.getVisibleList().get(position);
+        return getVisibleNodes().get(position);
     }
 
     @Override
     public int getCount()
     {
-        return _treeStateManager.getVisibleList().size();
+        return getVisibleNodes().size();
     }
 
     @Override

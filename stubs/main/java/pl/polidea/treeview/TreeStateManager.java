@@ -24,8 +24,6 @@ public interface TreeStateManager<T>
 
     void registerDataSetObserver(DataSetObserver observer);
 
-    void unregisterDataSetObserver(DataSetObserver observer);
-
     /**
      * Tells the observers that the visible nodes changed.
      */

@@ -50,11 +50,7 @@ public final class ResourceIdResolver {
 			Class<?> styleable = Class.forName(context.getPackageName() + ".R$styleable");
 			Field field = styleable.getField(name);
 			return field.get(null);
-		} catch (ClassNotFoundException e) {
-			return null;
-		} catch (NoSuchFieldException e) {
-			return null;
-		} catch (IllegalAccessException e) {
+		} catch (ReflectiveOperationException e) {
 			return null;
 		}
 	}

@@ -52,10 +52,6 @@ public class MAFActionBarItemView extends LinearLayout implements View.OnClickLi
 		setOnClickListener(this);
 	}
 
-	public MAFActionBarItem getItem() {
-		return item;
-	}
-
 	@Override
 	public void onClick(View v) {
 		item.performAction();

@@ -233,9 +233,15 @@ public abstract class AgentryActivityWithModelController<MCTYPE extends ModelCon
      * Shows the caption and message of the input the core refused.
      */
     protected void showInputRefused(InputModelController modelController) {
+        showInputRefused(modelController.validationErrorCaption(), modelController.validationErrorMessage());
+    }
+
+    /**
+     * Shows the core's caption and message of refused input until OK.
+     */
+    protected void showInputRefused(String caption, String message) {
         AgentryDialogFragment dialog = new AgentryDialogFragment();
-        dialog.setupDialog(modelController.validationErrorCaption(), modelController.validationErrorMessage(),
-                getString(android.R.string.ok), 0);
+        dialog.setupDialog(caption, message, getString(android.R.string.ok), 0);
         showDialogFragment(dialog);
     }
 

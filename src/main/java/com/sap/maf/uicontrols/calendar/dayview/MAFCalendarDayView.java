@@ -39,7 +39,7 @@ public class MAFCalendarDayView extends LinearLayout implements View.OnTouchList
 
 	private final String flavor;
 	private final Calendar calendar = Calendar.getInstance();
-	private IMAFCalendarDataProvider dataProvider;
+	private final IMAFCalendarDataProvider dataProvider;
 	private IMAFAppointmentSelectionListener selectionListener;
 	private IMAFCalendarDateChangeListener dateChangeListener;
 	private MAFCalendarDayViewHeader header;
@@ -128,22 +128,13 @@ public class MAFCalendarDayView extends LinearLayout implements View.OnTouchList
 		return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 	}
 
-	public void setDataProvider(IMAFCalendarDataProvider dataProvider) {
-		this.dataProvider = dataProvider;
-		updateData(null);
-	}
-
 	/**
-	 * Reloads the appointments from the data provider and lays them out again.
+	 * Reloads the appointments of the day shown from the data provider and lays them out again.
 	 * 
 	 * @param date
-	 *            the day to show, or null for the day shown now
+	 *            not read: every caller passes null, and setDate changes the day
 	 */
 	public void updateData(Date date) {
-		if (date != null) {
-			calendar.setTime(MAFDateHelper.getDayBoundaryFloor(date));
-			header.update(calendar.get(Calendar.MONTH), weekText(), calendar.get(Calendar.DAY_OF_WEEK), dayText());
-		}
 		panel.removeAllViews();
 		selectedView = null;
 		if (dataProvider == null) {
@@ -296,9 +287,5 @@ public class MAFCalendarDayView extends LinearLayout implements View.OnTouchList
 
 	public void setOnDateChangeListener(IMAFCalendarDateChangeListener listener) {
 		this.dateChangeListener = listener;
-	}
-
-	public void setLongClickDisabled(boolean disabled) {
-		this.isLongClickDisabled = disabled;
 	}
 }

@@ -50,10 +50,6 @@ class MAFCalendarWeekDayColumn extends RelativeLayout implements View.OnLongClic
 		updateData();
 	}
 
-	public Date getColumnDate() {
-		return columnDate;
-	}
-
 	/**
 	 * Reloads the day's appointments from the week view's data provider.
 	 */

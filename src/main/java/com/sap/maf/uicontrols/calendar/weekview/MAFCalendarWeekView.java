@@ -30,7 +30,7 @@ public class MAFCalendarWeekView extends LinearLayout {
 	private final String fv;
 	/** Holds the first day of the week shown. */
 	private final Calendar calendar = Calendar.getInstance();
-	private IMAFCalendarDataProvider dataProvider;
+	private final IMAFCalendarDataProvider dataProvider;
 	private IMAFAppointmentSelectionListener selectionListener;
 	private IMAFAppointmentListener editListener;
 	private IMAFCalendarDateChangeListener dateChangeListener;
@@ -108,23 +108,8 @@ public class MAFCalendarWeekView extends LinearLayout {
 		return String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR));
 	}
 
-	public void setDataProvider(IMAFCalendarDataProvider dataProvider) {
-		this.dataProvider = dataProvider;
-		refresh();
-	}
-
 	IMAFCalendarDataProvider getDataProvider() {
 		return dataProvider;
-	}
-
-	/**
-	 * Reloads every day's appointments from the data provider.
-	 */
-	public void refresh() {
-		selectedView = null;
-		for (MAFCalendarWeekDayColumn column : columnPanel.getColumns()) {
-			column.updateData();
-		}
 	}
 
 	/**

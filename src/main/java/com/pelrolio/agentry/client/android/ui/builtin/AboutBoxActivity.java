@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.client.android.ui.builtin;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -42,13 +41,7 @@ public class AboutBoxActivity extends AgentryActivityWithModelController<AboutBo
         ((TextView) findViewById(R.id.about_box_agentry_version)).setText(_modelController.getAgentryVersion());
         ((TextView) findViewById(R.id.about_box_copyright)).setText(_modelController.getCopyrightText());
 
-        ImageView image = (ImageView) findViewById(R.id.about_box_image);
-        Bitmap bitmap = AgentryImageDrawable.getBitmapForAgentryImage(_modelController.getAboutBoxImage());
-        if (bitmap != null) {
-            image.setImageBitmap(bitmap);
-        } else {
-            image.setVisibility(View.GONE);
-        }
+        AgentryImageDrawable.showOrHide((ImageView) findViewById(R.id.about_box_image), _modelController.getAboutBoxImage());
 
         setUpTraceLevel();
 

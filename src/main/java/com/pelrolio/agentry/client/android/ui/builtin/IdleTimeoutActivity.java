@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.client.android.ui.builtin;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,12 +31,7 @@ public class IdleTimeoutActivity extends AgentryActivityWithModelController<Idle
         }
         setContentView(R.layout.idle_timeout);
 
-        Bitmap image = AgentryImageDrawable.getBitmapForAgentryImage(_modelController.getLoginImage());
-        if (image != null) {
-            ImageView imageView = (ImageView) findViewById(R.id.idle_timeout_image);
-            imageView.setImageBitmap(image);
-            imageView.setVisibility(View.VISIBLE);
-        }
+        AgentryImageDrawable.showOrHide((ImageView) findViewById(R.id.idle_timeout_image), _modelController.getLoginImage());
         ((TextView) findViewById(R.id.idle_timeout_password_label)).setText(_modelController.getPasswordLabelText());
         _passwordField = (EditText) findViewById(R.id.idle_timeout_password);
         _passwordField.setHint(_modelController.getPasswordHintText());

@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.client.android.ui.builtin;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -40,12 +39,7 @@ public class LoginActivity extends AgentryActivityWithModelController<LoginModel
         }
         setContentView(R.layout.login);
 
-        Bitmap image = AgentryImageDrawable.getBitmapForAgentryImage(_modelController.getLoginImage());
-        if (image != null) {
-            ImageView imageView = (ImageView) findViewById(R.id.login_image);
-            imageView.setImageBitmap(image);
-            imageView.setVisibility(View.VISIBLE);
-        }
+        AgentryImageDrawable.showOrHide((ImageView) findViewById(R.id.login_image), _modelController.getLoginImage());
         ((TextView) findViewById(R.id.login_caption)).setText(_modelController.getDialogCaptionStyle1());
 
         ((TextView) findViewById(R.id.login_user_id_label)).setText(_modelController.getUserIDLabelText());
@@ -116,7 +110,8 @@ public class LoginActivity extends AgentryActivityWithModelController<LoginModel
     }
 
     private void onOk() {
-        _modelController.setUserID(applyCase(_userIDField.getText().toString().trim(), _userIDCase));
+        // The field's filter already holds the user ID in the core's letter case.
+        _modelController.setUserID(_userIDField.getText().toString().trim());
         _modelController.setPassword(_passwordField.getText().toString());
         if (!_modelController.processInput()) {
             showInputRefused(_modelController);

@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.client.android.ui.builtin;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +19,6 @@ import com.pelrolio.agentry.core.ClientUIManagerInterop;
 import com.pelrolio.agentry.core.ScreenResult;
 import com.pelrolio.agentry.core.mvc.ModuleMenuModelController;
 import com.pelrolio.agentry.core.mvc.ModuleMenuView;
-import com.sap.mobile.platform.core.openui.AgentryImage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +40,7 @@ public class ModuleMenuActivity extends AgentryActivityWithModelController<Modul
         setContentView(R.layout.module_menu);
 
         ((TextView) findViewById(R.id.module_menu_caption)).setText(_modelController.getCaption());
-        showImage((ImageView) findViewById(R.id.module_menu_image), _modelController.getModuleMenuImage());
+        AgentryImageDrawable.showOrHide((ImageView) findViewById(R.id.module_menu_image), _modelController.getModuleMenuImage());
 
         ViewGroup modules = (ViewGroup) findViewById(R.id.module_menu_modules);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -51,7 +49,7 @@ public class ModuleMenuActivity extends AgentryActivityWithModelController<Modul
             final int index = i;
             View row = inflater.inflate(R.layout.module_menu_item, modules, false);
             ((TextView) row.findViewById(R.id.module_item_name)).setText(_modelController.getModuleName(i));
-            showImage((ImageView) row.findViewById(R.id.module_item_image), _modelController.moduleImage(i));
+            AgentryImageDrawable.showOrHide((ImageView) row.findViewById(R.id.module_item_image), _modelController.moduleImage(i));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,19 +57,6 @@ public class ModuleMenuActivity extends AgentryActivityWithModelController<Modul
                 }
             });
             modules.addView(row);
-        }
-    }
-
-    /**
-     * Shows the core's image, or hides the view when there is none.
-     */
-    private static void showImage(ImageView view, AgentryImage image) {
-        Bitmap bitmap = AgentryImageDrawable.getBitmapForAgentryImage(image);
-        if (bitmap != null) {
-            view.setImageBitmap(bitmap);
-            view.setVisibility(View.VISIBLE);
-        } else {
-            view.setVisibility(View.GONE);
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.pelrolio.agentry.client.android.R;
@@ -63,6 +64,19 @@ public class AgentryImageDrawable extends Drawable {
 	 */
 	public static Bitmap getBitmapForAgentryImage(AgentryImage image) {
 		return AgentryImageBitmap.decodeBitmap(image);
+	}
+
+	/**
+	 * Shows the image in the view, or hides the view when there is none.
+	 */
+	public static void showOrHide(ImageView view, AgentryImage image) {
+		Bitmap bitmap = getBitmapForAgentryImage(image);
+		if (bitmap != null) {
+			view.setImageBitmap(bitmap);
+			view.setVisibility(View.VISIBLE);
+		} else {
+			view.setVisibility(View.GONE);
+		}
 	}
 
 	/**

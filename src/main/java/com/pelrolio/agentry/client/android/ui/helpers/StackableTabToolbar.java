@@ -42,10 +42,6 @@ public class StackableTabToolbar extends Toolbar {
 		applyScreenSetHeaderStyles();
 	}
 
-	public Styles getScreenSetHeaderStyles() {
-		return _screenSetHeaderStyles;
-	}
-
 	/**
 	 * Sets the style for the tabs shown with this toolbar.
 	 *
@@ -54,10 +50,6 @@ public class StackableTabToolbar extends Toolbar {
 	 */
 	public void setTabStyles(Styles styles) {
 		_tabStyles = styles;
-	}
-
-	public Styles getTabStyles() {
-		return _tabStyles;
 	}
 
 	@Override

@@ -63,7 +63,15 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 	 * @return whether the core enabled the screen at the index (0 is the first added screen)
 	 */
 	public boolean isScreenEnabled(int index) {
-		return index >= 64 || ((_screenEnabledStates >> index) & 1L) != 0;
+		return isScreenEnabled(_screenEnabledStates, index);
+	}
+
+	/**
+	 * Whether the core's bitmask of screen states enables the screen at the index; screens past
+	 * the mask's 64 bits are enabled.
+	 */
+	public static boolean isScreenEnabled(long screenEnabledStates, int index) {
+		return index >= 64 || ((screenEnabledStates >> index) & 1L) != 0;
 	}
 
 	@Override
@@ -84,9 +92,7 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 	@Override
 	public void displayValidationFailure(String caption, String message, String logMessage) {
 		LOGGER.i(TAG, "Validation failure: " + logMessage);
-		AgentryDialogFragment dialog = new AgentryDialogFragment();
-		dialog.setupDialog(caption, message, getString(android.R.string.ok), 0);
-		showDialogFragment(dialog);
+		showInputRefused(caption, message);
 	}
 
 	/**

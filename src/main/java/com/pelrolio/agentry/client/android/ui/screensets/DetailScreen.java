@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.client.android.ui.screensets;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.pelrolio.agentry.client.android.ui.screensets.helpers.AgentryActionBa
 import com.pelrolio.agentry.client.android.ui.screensets.helpers.IActionBarButton;
 import com.pelrolio.agentry.client.android.ui.screensets.helpers.OnEnabledListener;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.Widget;
+import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.WidgetHelpers;
 import com.pelrolio.agentry.core.mvc.screensets.AgentryButtonModelController;
 import com.pelrolio.agentry.core.mvc.screensets.AgentryButtonView;
 import com.pelrolio.agentry.core.mvc.screensets.DetailScreenModelController;
@@ -250,10 +249,7 @@ public class DetailScreen implements DetailScreenView, OnEnabledListener {
 	}
 
 	public void dismissKeyboard() {
-		InputMethodManager imm = (InputMethodManager) _activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
-			imm.hideSoftInputFromWindow(_view.getWindowToken(), 0);
-		}
+		WidgetHelpers.dismissKeyboard(_activity, _view);
 	}
 
 	/**

@@ -1,17 +1,16 @@
 package com.pelrolio.agentry.client.android.ui.screensets;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.AgentryAndroidClient;
 import com.pelrolio.agentry.client.android.AndroidUIManager;
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.helpers.StackableTabToolbar;
+import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.WidgetHelpers;
 import com.pelrolio.agentry.core.mvc.screensets.DetailScreenModelController;
 import com.pelrolio.agentry.core.mvc.screensets.TabbedScreenSetModelController;
 import com.pelrolio.agentry.core.mvc.screensets.TabbedScreenSetView;
@@ -181,7 +180,7 @@ public class TabbedScreenSetActivity extends BaseScreenSetActivity<TabbedScreenS
 	void dismissKeyboard() {
 		View focus = getCurrentFocus();
 		if (focus != null) {
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+			WidgetHelpers.dismissKeyboard(this, focus);
 		}
 	}
 }

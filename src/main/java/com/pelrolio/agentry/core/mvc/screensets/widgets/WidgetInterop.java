@@ -46,17 +46,13 @@ public abstract class WidgetInterop<VIEW extends WidgetView> extends AgentryMana
 				{
 					return viewClass.cast(constructor.newInstance(this));
 				}
-				catch (InstantiationException e)
-				{
-					throw new IllegalStateException("Cannot create widget view " + viewClass.getName(), e);
-				}
-				catch (IllegalAccessException e)
-				{
-					throw new IllegalStateException("Cannot create widget view " + viewClass.getName(), e);
-				}
 				catch (InvocationTargetException e)
 				{
 					throw new IllegalStateException("Cannot create widget view " + viewClass.getName(), e.getCause());
+				}
+				catch (ReflectiveOperationException e)
+				{
+					throw new IllegalStateException("Cannot create widget view " + viewClass.getName(), e);
 				}
 			}
 		}

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.pelrolio.agentry.client.android.R;
-import com.pelrolio.agentry.core.mvc.screensets.DetailScreenModelController;
 import com.pelrolio.agentry.client.android.ui.screensets.DetailScreen;
 import com.pelrolio.agentry.core.mvc.screensets.ListTileDetailScreenView;
 import com.pelrolio.agentry.core.mvc.screensets.ListTransactionTileDetailScreenView;
@@ -96,7 +95,7 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
          if (addView != null)
          {
             _inlineAddFrame.removeAllViews();
-            detach(addView);
+            detachFromParent(addView);
             _inlineAddFrame.addView(addView);
          }
       }
@@ -124,7 +123,7 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
          {
             _rebuilding = true;
             tileFrame.removeAllViews();
-            detach(editView);
+            detachFromParent(editView);
             tileFrame.addView(editView);
             _rebuilding = false;
          }
@@ -153,20 +152,8 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
     */
    private static View tileView(Object tile)
    {
-      Object screen = tile;
-      if (tile instanceof DetailScreenModelController)
-      {
-         screen = ((DetailScreenModelController) tile).getUI();
-      }
-      return (screen instanceof DetailScreen) ? ((DetailScreen) screen).getView() : null;
-   }
-
-   private static void detach(View view)
-   {
-      if (view.getParent() instanceof ViewGroup)
-      {
-         ((ViewGroup) view.getParent()).removeView(view);
-      }
+      DetailScreen screen = tileScreen(tile);
+      return (screen != null) ? screen.getView() : null;
    }
 
    /**
@@ -203,7 +190,7 @@ public class ListTileWidget extends ListWidget<ListTileWidgetModelController>
 
          View item = LayoutInflater.from(getContext()).inflate(R.layout.list_tile_item, _tilesLayout, false);
          final FrameLayout tileFrame = (FrameLayout) item.findViewById(R.id.list_tile_item_content);
-         detach(tileView);
+         detachFromParent(tileView);
          tileFrame.addView(tileView);
          tileFrame.setOnHierarchyChangeListener(_inlineTileClosed);
          item.setActivated(row == selected);

@@ -512,6 +512,8 @@ public class ListViewWidget extends ListWidget<ListWidgetModelController>
    {
       /** First position of each section; null without sections. */
       private int[] _sectionStarts;
+      /** The index bar's labels, read with the positions: the bar asks for them at every draw. */
+      private Object[] _sectionLabels;
       private int _count;
 
       RowsAdapter()
@@ -525,6 +527,7 @@ public class ListViewWidget extends ListWidget<ListWidgetModelController>
          if (sections <= 0)
          {
             _sectionStarts = null;
+            _sectionLabels = new Object[0];
             _count = _modelController.getDisplayRowCount();
             return;
          }
@@ -536,6 +539,18 @@ public class ListViewWidget extends ListWidget<ListWidgetModelController>
             position += Math.max(1, _modelController.displayRowCountForSection(section));
          }
          _count = position;
+
+         if (!_modelController.listSectionIndexEnabled())
+         {
+            _sectionLabels = new Object[0];
+            return;
+         }
+         String[] labels = new String[sections];
+         for (int i = 0; i < sections; i++)
+         {
+            labels[i] = _modelController.displayLabelForSectionIndex(i);
+         }
+         _sectionLabels = labels;
       }
 
       @Override
@@ -658,16 +673,7 @@ public class ListViewWidget extends ListWidget<ListWidgetModelController>
       @Override
       public Object[] getSections()
       {
-         if (_sectionStarts == null || !_modelController.listSectionIndexEnabled())
-         {
-            return new Object[0];
-         }
-         String[] labels = new String[_sectionStarts.length];
-         for (int i = 0; i < labels.length; i++)
-         {
-            labels[i] = _modelController.displayLabelForSectionIndex(i);
-         }
-         return labels;
+         return _sectionLabels;
       }
 
       @Override

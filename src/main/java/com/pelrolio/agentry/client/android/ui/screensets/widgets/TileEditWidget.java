@@ -1,14 +1,11 @@
 package com.pelrolio.agentry.client.android.ui.screensets.widgets;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.pelrolio.agentry.client.android.R;
 import com.pelrolio.agentry.client.android.ui.screensets.DetailScreen;
-import com.pelrolio.agentry.core.mvc.screensets.DetailScreenModelController;
-import com.pelrolio.agentry.core.mvc.screensets.DetailScreenView;
 import com.pelrolio.agentry.core.mvc.screensets.widgets.TileEditWidgetModelController;
 
 /**
@@ -84,12 +81,7 @@ public class TileEditWidget extends Widget<TileEditWidgetModelController>
       {
          _tile.onDestroy();
       }
-      DetailScreenView tile = _modelController.createTile();
-      if (tile instanceof DetailScreenModelController)
-      {
-         tile = ((DetailScreenModelController) tile).getUI();
-      }
-      _tile = (tile instanceof DetailScreen) ? (DetailScreen) tile : null;
+      _tile = tileScreen(_modelController.createTile());
       showTileView();
    }
 
@@ -99,10 +91,7 @@ public class TileEditWidget extends Widget<TileEditWidgetModelController>
       if (_tile != null)
       {
          View view = _tile.getView();
-         if (view.getParent() instanceof ViewGroup)
-         {
-            ((ViewGroup) view.getParent()).removeView(view);
-         }
+         detachFromParent(view);
          _tileFrame.addView(view);
       }
       updateButtons();

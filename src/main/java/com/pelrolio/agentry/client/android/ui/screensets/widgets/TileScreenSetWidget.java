@@ -1,11 +1,11 @@
 package com.pelrolio.agentry.client.android.ui.screensets.widgets;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.R;
+import com.pelrolio.agentry.client.android.ui.screensets.BaseScreenSetActivity;
 import com.pelrolio.agentry.client.android.ui.screensets.DetailScreen;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.StyleInfo;
 import com.pelrolio.agentry.core.mvc.ModelControllerInterop;
@@ -113,10 +113,7 @@ public class TileScreenSetWidget extends Widget<TileScreenSetWidgetModelControll
       for (int i = 0; i < _screens.size(); i++)
       {
          View tile = _screens.get(i).getView();
-         if (tile.getParent() instanceof ViewGroup)
-         {
-            ((ViewGroup) tile.getParent()).removeView(tile);
-         }
+         detachFromParent(tile);
          final int index = i;
          tile.setOnClickListener(new View.OnClickListener()
          {
@@ -158,7 +155,7 @@ public class TileScreenSetWidget extends Widget<TileScreenSetWidgetModelControll
 
    private boolean isScreenEnabled(int index)
    {
-      return index >= 64 || ((_screenEnabledStates >> index) & 1L) != 0;
+      return BaseScreenSetActivity.isScreenEnabled(_screenEnabledStates, index);
    }
 
    /**

@@ -24,6 +24,7 @@ import com.pelrolio.agentry.client.android.ui.screensets.BaseScreenSetActivity;
 import com.pelrolio.agentry.client.android.ui.screensets.DetailScreen;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.StyleInfo;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.Styles;
+import com.pelrolio.agentry.core.mvc.screensets.DetailScreenModelController;
 import com.pelrolio.agentry.core.mvc.screensets.widgets.WidgetModelController;
 import com.pelrolio.agentry.core.mvc.screensets.widgets.WidgetView;
 import com.sap.mobile.platform.core.openui.ProcessInputReturn;
@@ -147,6 +148,26 @@ public abstract class Widget<MC extends WidgetModelController> extends RelativeL
    }
 
    /**
+    * Takes the view out of the view group it is in, so it can be added elsewhere.
+    */
+   protected static void detachFromParent(View view)
+   {
+      if (view.getParent() instanceof ViewGroup)
+      {
+         ((ViewGroup) view.getParent()).removeView(view);
+      }
+   }
+
+   /**
+    * The detail screen of a tile the core made (its interop, or its view), or null.
+    */
+   protected static DetailScreen tileScreen(Object tile)
+   {
+      Object screen = (tile instanceof DetailScreenModelController) ? ((DetailScreenModelController) tile).getUI() : tile;
+      return (screen instanceof DetailScreen) ? (DetailScreen) screen : null;
+   }
+
+   /**
     * The widget as a view.
     */
    public View getView()
@@ -195,10 +216,7 @@ public abstract class Widget<MC extends WidgetModelController> extends RelativeL
             _contentView.setId(View.generateViewId());
          }
          // An extension's view may still sit in the widget it was shown in before.
-         if (_contentView.getParent() instanceof ViewGroup)
-         {
-            ((ViewGroup) _contentView.getParent()).removeView(_contentView);
-         }
+         detachFromParent(_contentView);
          // The layout parameters of an inflated content are kept; others are turned into ours.
          ViewGroup.LayoutParams params = _contentView.getLayoutParams();
          RelativeLayout.LayoutParams contentParams;

@@ -128,12 +128,6 @@ public class TreeAgentryStateManager implements TreeStateManager<TreeNodeId>
     }
 
     @Override
-    public void unregisterDataSetObserver(DataSetObserver observer)
-    {
-        _observers.remove(observer);
-    }
-
-    @Override
     public void refresh()
     {
         for (DataSetObserver observer : new ArrayList<DataSetObserver>(_observers))

@@ -55,11 +55,6 @@ public class TreeWidgetAdapter extends AbstractTreeViewAdapter<TreeNodeId>
             _onSelectListener.onSelect(_selectedId);
     }
 
-    public TreeNodeId getSelectedId()
-    {
-        return _selectedId;
-    }
-
     /**
      * Hands the selected node to the core as the field's value.
      */
