@@ -88,10 +88,6 @@ public final class StandInTransmit {
         return _byPeer.get(ref);
     }
 
-    public boolean isDone() {
-        return _state == State.DONE;
-    }
-
     private void connect() {
         _host = _server.optString("host", "localhost");
         _port = _server.optInt("port");

@@ -94,7 +94,9 @@ public final class StandInCore {
      * Gives the Interop a peer, which stands for the node of the definition.
      */
     public long bind(AgentryManagedObject managedObject, JSONObject node) {
-        _pending = null;
+        if (node == _pending) {
+            _pending = null;
+        }
         long ref = _nextRef++;
         _objects.put(ref, managedObject);
         _nodes.put(ref, node != null ? node : new JSONObject());
@@ -104,7 +106,8 @@ public final class StandInCore {
 
     /**
      * Names the node of an Interop whose constructor already asks the core about itself, before
-     * its peer is bound: until then its calls arrive with the unassigned reference -1.
+     * its peer is bound to that node: until then its calls arrive with the unassigned reference -1,
+     * while the Interops it makes on the way get peers of their own.
      */
     public void expect(JSONObject node) {
         _pending = node;

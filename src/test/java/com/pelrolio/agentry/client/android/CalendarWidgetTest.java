@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.pelrolio.agentry.standin.Device;
-import com.pelrolio.agentry.standin.StandInCore;
 import com.sap.maf.uicontrols.calendar.dayview.MAFAppointmentView;
 
 import org.junit.Test;
@@ -32,20 +30,16 @@ public class CalendarWidgetTest {
 
     @Test
     public void theCalendarShowsTheCoresEventsAndHighlightsTheRangeChosen() {
-        Device device = new Device();
-        ViewGroup modules = (ViewGroup) Flow.login(device).findViewById(R.id.module_menu_modules);
-        modules.getChildAt(modules.getChildCount() - 1).performClick();
-        Activity set = device.front();
-        List<String> received = StandInCore.current().received();
+        Activity set = Flow.openModule(new Device(), "Schedule");
 
         // The core highlights 2 March: the day view shows its events.
         assertEquals(List.of("Pump inspection", "Valve repair"), titles(appointments(set.getWindow().getDecorView())));
         set.findViewById("forward".hashCode()).performClick();
-        assertEquals(RANGE + "2026-03-03 00:00 2026-03-03 23:59", received.get(received.size() - 1));
+        assertEquals(RANGE + "2026-03-03 00:00 2026-03-03 23:59", Flow.lastReceived());
         List<MAFAppointmentView> survey = appointments(set.getWindow().getDecorView());
         assertEquals(List.of("Site survey"), titles(survey));
         survey.get(0).performClick();
-        assertEquals(RANGE + "2026-03-03 08:00 2026-03-03 12:00", received.get(received.size() - 1));
+        assertEquals(RANGE + "2026-03-03 08:00 2026-03-03 12:00", Flow.lastReceived());
 
         set.findViewById(R.id.calendar_widget_week).performClick();
         assertEquals(3, appointments(set.getWindow().getDecorView()).size());
@@ -57,17 +51,12 @@ public class CalendarWidgetTest {
         assertEquals("Today", today.getText().toString());
         today.performClick();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(received.get(received.size() - 1).startsWith(RANGE + day + " 00:00 "));
+        assertTrue(Flow.lastReceived().startsWith(RANGE + day + " 00:00 "));
     }
 
     private static List<MAFAppointmentView> appointments(View view) {
-        List<MAFAppointmentView> found = new ArrayList<>();
-        if (view instanceof MAFAppointmentView && ((MAFAppointmentView) view).getAppointment() != null) {
-            found.add((MAFAppointmentView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(appointments(((ViewGroup) view).getChildAt(i)));
-        }
+        List<MAFAppointmentView> found = Flow.views(view, MAFAppointmentView.class);
+        found.removeIf(appointment -> appointment.getAppointment() == null);
         return found;
     }
 

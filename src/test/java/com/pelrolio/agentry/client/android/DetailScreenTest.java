@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,10 +38,7 @@ public class DetailScreenTest {
      */
     @Before
     public void openWorkOrders() {
-        Device device = new Device();
-        Activity menu = Flow.login(device);
-        ((ViewGroup) menu.findViewById(R.id.module_menu_modules)).getChildAt(0).performClick();
-        _set = device.front();
+        _set = Flow.openModule(new Device(), "Work Orders");
     }
 
     private List<String> received() {
@@ -119,8 +114,6 @@ public class DetailScreenTest {
         assertFalse(received().contains("recordNavigationNext OrderDetails Order 1004"));
         assertEquals("Order 1003", caption());
         ShadowLooper.idleMainLooper();
-        DialogFragment failure = (DialogFragment) ((AppCompatActivity) _set).getSupportFragmentManager().findFragmentByTag("Dialog");
-        assertEquals("Enter the hours worked before leaving the order.",
-                ((TextView) failure.getDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("Enter the hours worked before leaving the order.", Flow.dialogMessage(_set));
     }
 }

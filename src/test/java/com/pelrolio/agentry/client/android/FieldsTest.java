@@ -45,16 +45,13 @@ public class FieldsTest {
      * Opens the Fields module on the tab with the caption.
      */
     private void open(String tab) {
-        Device device = new Device();
-        ViewGroup modules = (ViewGroup) Flow.login(device).findViewById(R.id.module_menu_modules);
-        click(modules, "Fields");
-        _set = device.front();
+        _set = Flow.openModule(new Device(), "Fields");
         click((ViewGroup) _set.findViewById(R.id.screenset_tabs), tab);
     }
 
     private static void click(ViewGroup group, String text) {
-        for (View view : views(group)) {
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        for (TextView view : Flow.views(group, TextView.class)) {
+            if (text.equals(view.getText().toString())) {
                 ((View) (view.getParent() == group ? view : view.getParent())).performClick();
                 return;
             }
@@ -62,22 +59,12 @@ public class FieldsTest {
         throw new AssertionError("No " + text);
     }
 
-    private static List<View> views(View view) {
-        List<View> found = new ArrayList<>();
-        found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
-    }
-
     /**
      * The field whose label shows the caption.
      */
     private Widget<?> field(String caption) {
-        for (View view : views(_set.getWindow().getDecorView())) {
-            if (view instanceof TextView && view.getParent() instanceof Widget
-                    && caption.equals(((TextView) view).getText().toString())) {
+        for (TextView view : Flow.views(_set.getWindow().getDecorView(), TextView.class)) {
+            if (view.getParent() instanceof Widget && caption.equals(view.getText().toString())) {
                 return (Widget<?>) view.getParent();
             }
         }
@@ -106,8 +93,7 @@ public class FieldsTest {
     }
 
     private static void assertReceived(String call) {
-        List<String> received = StandInCore.current().received();
-        assertEquals(call, received.get(received.size() - 1));
+        assertEquals(call, Flow.lastReceived());
     }
 
     /**
@@ -128,13 +114,7 @@ public class FieldsTest {
     }
 
     private List<LabelDisplayWidget> labelDisplays() {
-        List<LabelDisplayWidget> fields = new ArrayList<>();
-        for (View view : views(_set.getWindow().getDecorView())) {
-            if (view instanceof LabelDisplayWidget) {
-                fields.add((LabelDisplayWidget) view);
-            }
-        }
-        return fields;
+        return Flow.views(_set.getWindow().getDecorView(), LabelDisplayWidget.class);
     }
 
     @Test

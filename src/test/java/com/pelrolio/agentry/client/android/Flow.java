@@ -6,12 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelrolio.agentry.standin.Device;
 import com.pelrolio.agentry.standin.StandInCore;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Steps of the stand-in core's flow that several tests go through.
@@ -22,13 +28,21 @@ public final class Flow {
     private Flow() {}
 
     /**
+     * Launches the app, types the server URL, confirms it and returns the server selection.
+     */
+    public static Activity selectServer(Device device, String url) {
+        device.launch();
+        Activity serverSelection = device.front();
+        ((EditText) serverSelection.findViewById(R.id.server_url)).setText(url);
+        serverSelection.findViewById(R.id.server_selection_ok).performClick();
+        return serverSelection;
+    }
+
+    /**
      * Launches the app, types a server URL, confirms it and returns the login activity.
      */
     public static Activity toLogin(Device device) {
-        device.launch();
-        Activity serverSelection = device.front();
-        ((EditText) serverSelection.findViewById(R.id.server_url)).setText(SERVER_URL);
-        serverSelection.findViewById(R.id.server_selection_ok).performClick();
+        selectServer(device, SERVER_URL);
         return device.front();
     }
 
@@ -69,7 +83,7 @@ public final class Flow {
      * Logs in, opens the module of the definition with that name and returns its screen set.
      */
     public static Activity openModule(Device device, String name) {
-        android.view.ViewGroup modules = (android.view.ViewGroup) login(device).findViewById(R.id.module_menu_modules);
+        ViewGroup modules = (ViewGroup) login(device).findViewById(R.id.module_menu_modules);
         org.json.JSONArray definition = StandInCore.current().list("modules");
         int index = 0;
         while (!definition.optJSONObject(index).optString("name").equals(name)) {
@@ -77,6 +91,41 @@ public final class Flow {
         }
         modules.getChildAt(index).performClick();
         return device.front();
+    }
+
+    /**
+     * The last call that reached the core.
+     */
+    public static String lastReceived() {
+        List<String> received = StandInCore.current().received();
+        return received.get(received.size() - 1);
+    }
+
+    /**
+     * The view and its descendants of the type, in layout order.
+     */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The message of the dialog the activity shows.
+     */
+    public static String dialogMessage(Activity activity) {
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("Dialog");
+        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
     }
 
     /**

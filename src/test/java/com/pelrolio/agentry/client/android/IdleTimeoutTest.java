@@ -54,7 +54,7 @@ public class IdleTimeoutTest {
 
         unlockWith(lock, "guess");
         assertEquals(lock, device.front());
-        assertEquals("The password is not correct.", LoginTest.dialogMessage(lock));
+        assertEquals("The password is not correct.", Flow.dialogMessage(lock));
         assertFalse(StandInCore.current().received().contains("uiComplete IdleTimeoutInterop UI_OK"));
 
         unlockWith(lock, "fieldwork1");

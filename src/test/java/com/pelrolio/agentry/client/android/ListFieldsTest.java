@@ -54,24 +54,12 @@ public class ListFieldsTest {
      */
     @Before
     public void openParts() {
-        Device device = new Device();
-        ViewGroup modules = (ViewGroup) Flow.login(device).findViewById(R.id.module_menu_modules);
-        for (int i = 0; i < modules.getChildCount(); i++) {
-            View module = modules.getChildAt(i);
-            if ("Parts".equals(((TextView) module.findViewById(R.id.module_item_name)).getText().toString())) {
-                module.performClick();
-            }
-        }
-        _set = device.front();
+        _set = Flow.openModule(new Device(), "Parts");
         ShadowLooper.idleMainLooper();
     }
 
     private List<String> received() {
         return StandInCore.current().received();
-    }
-
-    private String lastReceived() {
-        return received().get(received().size() - 1);
     }
 
     private void openTab(int index) {
@@ -80,23 +68,12 @@ public class ListFieldsTest {
     }
 
     private <T extends View> T find(Class<T> type) {
-        for (T view : findAll(_set.getWindow().getDecorView(), type)) {
+        for (T view : Flow.views(_set.getWindow().getDecorView(), type)) {
             if (view.isShown()) {
                 return view;
             }
         }
         throw new AssertionError("No " + type.getSimpleName() + " shown");
-    }
-
-    private static <T extends View> List<T> findAll(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
     }
 
     private static <T extends Dialog> T latestDialog(Class<T> type) {
@@ -116,7 +93,7 @@ public class ListFieldsTest {
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
             View row = list.getAdapter().getView(position, null, list);
             StringBuilder line = new StringBuilder();
-            for (TextView cell : findAll(row, TextView.class)) {
+            for (TextView cell : Flow.views(row, TextView.class)) {
                 line.append(line.length() > 0 ? " | " : "").append(cell.getText());
             }
             rows.add(line.toString());
@@ -133,7 +110,7 @@ public class ListFieldsTest {
     @Test
     public void listSelectionShowsThePlaceholderAndTheCoreHearsThePick() {
         ListSelectionWidget field = find(ListSelectionWidget.class);
-        Spinner spinner = findAll(field, Spinner.class).get(0);
+        Spinner spinner = Flow.views(field, Spinner.class).get(0);
         // Nothing selected: the placeholder shows; the special value comes first.
         assertEquals("Choose a condition", ((TextView) spinner.getSelectedView()).getText().toString());
         assertEquals("Not inspected", spinner.getAdapter().getItem(0));
@@ -141,13 +118,13 @@ public class ListFieldsTest {
         touch(spinner);
         spinner.setSelection(2);
         ShadowLooper.idleMainLooper();
-        assertEquals("processInput Condition Used", lastReceived());
+        assertEquals("processInput Condition Used", Flow.lastReceived());
         assertEquals("Used", ((TextView) spinner.getSelectedView()).getText().toString());
 
         touch(spinner);
         spinner.setSelection(0);
         ShadowLooper.idleMainLooper();
-        assertEquals("processInputSpecialValue Condition", lastReceived());
+        assertEquals("processInputSpecialValue Condition", Flow.lastReceived());
 
         // A selection made in code, not by the user, does not reach the core.
         int count = received().size();
@@ -160,7 +137,7 @@ public class ListFieldsTest {
     public void listViewShowsSectionsAndTheCoreHearsTheRowTappedAndTheSort() {
         openTab(1);
         ListViewWidget field = find(ListViewWidget.class);
-        ListView list = findAll(field, ListView.class).get(0);
+        ListView list = Flow.views(field, ListView.class).get(0);
         assertEquals("Parts in stock", text(field, R.id.list_view_header));
         assertEquals(Arrays.asList("Seals", "Shaft seal | 2 | A-4", "Pump seal | 4 | A-3", "Valves", "Gate valve | 3 | B-2",
                 "Check valve | 1 | B-1", "Filters", "Oil filter | 6 | C-1", "Air filter | 5 | C-2"), rows(list));
@@ -170,10 +147,10 @@ public class ListFieldsTest {
 
         // A tap selects the row; a second tap at once is the row's double click.
         list.performItemClick(null, 2, 2);
-        assertEquals("processInput Catalog Pump seal", lastReceived());
+        assertEquals("processInput Catalog Pump seal", Flow.lastReceived());
         assertEquals("Seal kit for pump P-100", text(field, R.id.list_view_detail_text));
         list.performItemClick(null, 2, 2);
-        assertEquals("executeDoubleClickAction Catalog Pump seal", lastReceived());
+        assertEquals("executeDoubleClickAction Catalog Pump seal", Flow.lastReceived());
 
         // Sort: include Qty (tapping an available field), turn it descending, and apply.
         field.findViewById(R.id.list_view_sort_button).performClick();
@@ -191,7 +168,7 @@ public class ListFieldsTest {
         qty.itemView.performClick();
         ((Button) sort.findViewById(R.id.list_sort_dialog_ok_button)).performClick();
 
-        assertEquals("applySort Catalog Qty-", lastReceived());
+        assertEquals("applySort Catalog Qty-", Flow.lastReceived());
         assertEquals("Pump seal | 4 | A-3", rows(list).get(1));
     }
 
@@ -199,7 +176,7 @@ public class ListFieldsTest {
     public void listViewFilterAndSearchReachTheCore() {
         openTab(1);
         ListViewWidget field = find(ListViewWidget.class);
-        ListView list = findAll(field, ListView.class).get(0);
+        ListView list = Flow.views(field, ListView.class).get(0);
 
         field.findViewById(R.id.list_view_filter_button).performClick();
         ListFilterDialog filter = latestDialog(ListFilterDialog.class);
@@ -214,7 +191,7 @@ public class ListFieldsTest {
         assertEquals("Part  contains  \"valve\"", conditions.getAdapter().getItem(0));
         filter.findViewById(R.id.list_filter_popup_set_button).performClick();
 
-        assertEquals("applyFilter Catalog Part contains valve", lastReceived());
+        assertEquals("applyFilter Catalog Part contains valve", Flow.lastReceived());
         assertEquals(Arrays.asList("Valves", "Gate valve | 3 | B-2", "Check valve | 1 | B-1"), rows(list));
         assertEquals(View.GONE, field.findViewById(R.id.list_view_filter_button).getVisibility());
 
@@ -223,13 +200,13 @@ public class ListFieldsTest {
         TwoButtonDialog editOrRemove = latestDialog(TwoButtonDialog.class);
         assertEquals("Remove filter", text(editOrRemove.getWindow().getDecorView(), R.id.two_button_dialog_button2));
         editOrRemove.findViewById(R.id.two_button_dialog_button2).performClick();
-        assertEquals("clearFilter Catalog", lastReceived());
+        assertEquals("clearFilter Catalog", Flow.lastReceived());
         assertEquals(9, list.getAdapter().getCount());
 
         EditText search = (EditText) field.findViewById(R.id.list_view_search_text);
         search.setText("oil");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("search Catalog oil", lastReceived());
+        assertEquals("search Catalog oil", Flow.lastReceived());
 
         // A search list filters on the chosen column as the user types.
         openTab(2);
@@ -237,8 +214,8 @@ public class ListFieldsTest {
         EditText filterText = (EditText) suppliers.findViewById(R.id.list_view_filter_text);
         assertEquals("Search suppliers", filterText.getHint().toString());
         filterText.setText("val");
-        assertEquals("applyFilter Suppliers val", lastReceived());
-        assertEquals(Arrays.asList("Baltic Valves | Riga"), rows(findAll(suppliers, ListView.class).get(0)));
+        assertEquals("applyFilter Suppliers val", Flow.lastReceived());
+        assertEquals(Arrays.asList("Baltic Valves | Riga"), rows(Flow.views(suppliers, ListView.class).get(0)));
     }
 
     @Test
@@ -252,15 +229,15 @@ public class ListFieldsTest {
         // A tap selects the row and runs the single-click action; the row shows its selected tile.
         tiles.getChildAt(1).performClick();
         assertTrue(received().contains("processInput Components Valve V-20"));
-        assertEquals("executeSingleClickAction Components Valve V-20", lastReceived());
+        assertEquals("executeSingleClickAction Components Valve V-20", Flow.lastReceived());
         assertEquals("Valve V-20, installed 2023", text(tiles.getChildAt(1), R.id.detail_screen_caption));
 
         // Edit opens the row's inline edit tile in its place; Done hands it to the core.
         tiles.getChildAt(0).findViewById(R.id.list_tile_item_edit).performClick();
-        assertEquals("createEditTile Components Pump P-100", lastReceived());
+        assertEquals("createEditTile Components Pump P-100", Flow.lastReceived());
         tiles.getChildAt(0).findViewById(R.id.tile_finish_button).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("finishInlineTransaction EditComponent true", lastReceived());
+        assertEquals("finishInlineTransaction EditComponent true", Flow.lastReceived());
         assertEquals("Pump P-100, installed 2024", text(tiles.getChildAt(0), R.id.detail_screen_caption));
 
         // Add opens the inline add tile above the tiles; Cancel drops it.
@@ -268,7 +245,7 @@ public class ListFieldsTest {
         ViewGroup add = (ViewGroup) field.findViewById(R.id.list_tile_inline_add);
         assertEquals("New component", text(add, R.id.detail_screen_caption));
         add.findViewById(R.id.tile_cancel_button).performClick();
-        assertEquals("cancelInlineTransaction NewComponent", lastReceived());
+        assertEquals("cancelInlineTransaction NewComponent", Flow.lastReceived());
         assertEquals(0, add.getChildCount());
     }
 
@@ -284,14 +261,14 @@ public class ListFieldsTest {
         assertTrue(!dialog.findViewById(R.id.Done_button).isEnabled());
 
         tree.performItemClick(null, 0, 0);
-        assertEquals("selectNodeForRow Location Warehouse North", lastReceived());
+        assertEquals("selectNodeForRow Location Warehouse North", Flow.lastReceived());
         tree.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("Warehouse North", "Aisle 1", "Bin A-3", "Bin A-4"), rows(tree));
         tree.performItemClick(null, 3, 3);
         assertEquals("Shelf 4, left of the door", text(dialog.getWindow().getDecorView(), R.id.tree_detail_text));
         dialog.findViewById(R.id.Done_button).performClick();
 
-        assertEquals("processInput Location Bin A-4", lastReceived());
+        assertEquals("processInput Location Bin A-4", Flow.lastReceived());
         assertEquals("Bin A-4", button.getText().toString());
 
         // Opened again, the tree shows the selected node's level; walking up and cancelling
@@ -301,10 +278,10 @@ public class ListFieldsTest {
         tree = (ListView) dialog.findViewById(R.id.mainTreeView);
         assertEquals(Arrays.asList("Warehouse North", "Aisle 1", "Bin A-3", "Bin A-4"), rows(tree));
         tree.performItemClick(null, 1, 1);
-        assertEquals("selectParentNode Location Aisle 1", lastReceived());
+        assertEquals("selectParentNode Location Aisle 1", Flow.lastReceived());
         assertEquals(Arrays.asList("Warehouse North", "Aisle 1", "Aisle 2"), rows(tree));
         dialog.findViewById(R.id.Cancel_button).performClick();
-        assertEquals("resetToSelection Location", lastReceived());
+        assertEquals("resetToSelection Location", Flow.lastReceived());
         assertEquals("Bin A-4", button.getText().toString());
     }
 }

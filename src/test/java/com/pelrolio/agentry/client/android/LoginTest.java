@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.ui.builtin.LoginActivity;
 import com.pelrolio.agentry.client.android.ui.builtin.ServerSelectionActivity;
@@ -27,30 +24,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The message of the validation dialog the activity shows.
-     */
-    static String dialogMessage(Activity activity) {
-        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("Dialog");
-        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
-    }
-
     @Test
     public void okHandsTheCredentialsToTheCore() {
         Device device = new Device();
         Activity login = Flow.toLogin(device);
         assertEquals(LoginActivity.class, login.getClass());
-        assertEquals("Log In to Field Service", text(login, R.id.login_caption));
-        assertEquals("User ID", text(login, R.id.login_user_id_label));
+        assertEquals("Log In to Field Service", Flow.text(login, R.id.login_caption));
+        assertEquals("User ID", Flow.text(login, R.id.login_user_id_label));
 
         ((EditText) login.findViewById(R.id.login_user_id)).setText("jsmith");
         ((EditText) login.findViewById(R.id.login_password)).setText("fieldwork1");
-        assertEquals("JSMITH", text(login, R.id.login_user_id));
+        assertEquals("JSMITH", Flow.text(login, R.id.login_user_id));
         login.findViewById(R.id.login_ok).performClick();
         device.front();
 
@@ -69,7 +53,7 @@ public class LoginTest {
         login.findViewById(R.id.login_ok).performClick();
 
         assertEquals(login, device.front());
-        assertEquals("Enter your user ID.", dialogMessage(login));
+        assertEquals("Enter your user ID.", Flow.dialogMessage(login));
         List<String> received = StandInCore.current().received();
         assertTrue(received.contains("processInput LoginInterop false"));
         assertFalse(received.contains("uiComplete LoginInterop UI_OK"));
@@ -92,7 +76,7 @@ public class LoginTest {
     public void samlAboutAndDemoExitGoToTheCore() {
         Device device = new Device();
         Activity login = Flow.toLogin(device);
-        assertEquals("Log In with SAML", text(login, R.id.login_saml));
+        assertEquals("Log In with SAML", Flow.text(login, R.id.login_saml));
 
         login.findViewById(R.id.login_saml).performClick();
         login.findViewById(R.id.login_about).performClick();

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
@@ -72,22 +69,11 @@ public class OSServicesTest {
     @Test
     public void theNextLoginIsCheckedAgainstThePasswordHashOfTheFirst() {
         Device device = new Device();
-        final AppCompatActivity menu = (AppCompatActivity) Flow.login(device);
+        AppCompatActivity menu = (AppCompatActivity) Flow.login(device);
         assertTrue(StandInCore.current().received().contains("passwordHashKept JSMITH"));
 
         // Log out, confirming the core's prompt as the user does.
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                DialogFragment prompt = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("Dialog");
-                if (prompt == null || prompt.getDialog() == null || !prompt.getDialog().isShowing()) {
-                    handler.post(this);
-                    return;
-                }
-                prompt.getDialog().findViewById(R.id.dialog_ok).performClick();
-            }
-        });
+        Flow.answer(menu, Flow.click(R.id.dialog_ok));
         shadowOf(menu).clickMenuItem(R.id.module_menu_log_out);
         Activity login = device.front();
 
@@ -95,7 +81,7 @@ public class OSServicesTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("fieldwork2");
         login.findViewById(R.id.login_ok).performClick();
         assertEquals(login, device.front());
-        assertEquals("The password is not correct.", LoginTest.dialogMessage(login));
+        assertEquals("The password is not correct.", Flow.dialogMessage(login));
 
         ((EditText) login.findViewById(R.id.login_password)).setText("fieldwork1");
         login.findViewById(R.id.login_ok).performClick();

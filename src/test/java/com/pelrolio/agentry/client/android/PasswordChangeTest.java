@@ -42,7 +42,7 @@ public class PasswordChangeTest {
     public void doneChangesThePassword() {
         Device device = new Device();
         Activity change = open(device);
-        assertEquals("JSMITH", LoginTest.text(change, R.id.password_change_user_id));
+        assertEquals("JSMITH", Flow.text(change, R.id.password_change_user_id));
 
         enter(change, "fieldwork1", "harvest2", "harvest2");
         device.front();
@@ -63,7 +63,7 @@ public class PasswordChangeTest {
 
         enter(change, "fieldwork1", "harvest2", "harvest3");
         assertEquals(change, device.front());
-        assertEquals("The new password and its confirmation differ.", LoginTest.dialogMessage(change));
+        assertEquals("The new password and its confirmation differ.", Flow.dialogMessage(change));
 
         change.findViewById(R.id.password_change_cancel).performClick();
         device.front();

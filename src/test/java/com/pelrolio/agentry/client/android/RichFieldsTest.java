@@ -34,7 +34,6 @@ import com.pelrolio.agentry.client.android.ui.screensets.widgets.TileScreenSetWi
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.ImageCapturePopUpFullSize;
 import com.pelrolio.agentry.core.ClientAppManagerInterop;
 import com.pelrolio.agentry.standin.Device;
-import com.pelrolio.agentry.standin.StandInCore;
 import com.sap.mobile.platform.core.openui.AgentryImage;
 import com.sap.mobile.platform.core.openui.ImagePosition;
 import com.sap.mobile.platform.core.openui.ImagePresentation;
@@ -70,18 +69,9 @@ public class RichFieldsTest {
         _set = Flow.openModule(new Device(), "Field Kit");
     }
 
-    private static String last() {
-        List<String> received = StandInCore.current().received();
-        return received.get(received.size() - 1);
-    }
-
     private <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
+        List<T> found = Flow.views(view, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private <T extends View> T field(Class<T> type) {
@@ -106,10 +96,10 @@ public class RichFieldsTest {
         assertFalse(html.findViewById(R.id.html_back).isEnabled());
 
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://manuals.example/pump"));
-        assertEquals("gotoURL Manual https://manuals.example/pump", last());
+        assertEquals("gotoURL Manual https://manuals.example/pump", Flow.lastReceived());
         assertEquals("https://manuals.example/pump", page.getLastLoadedUrl());
         html.findViewById(R.id.html_back).performClick();
-        assertEquals("moveBack Manual", last());
+        assertEquals("moveBack Manual", Flow.lastReceived());
         assertTrue(html.findViewById(R.id.html_forward).isEnabled());
 
         page.getWebViewClient().shouldOverrideUrlLoading(web, "https://intranet.example/wiki");
@@ -138,7 +128,7 @@ public class RichFieldsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         set.receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals("processInput Photo " + file.getAbsolutePath(), last());
+        assertEquals("processInput Photo " + file.getAbsolutePath(), Flow.lastReceived());
         ShadowLooper.idleMainLooper();
         ImageView thumbnail = photo.findViewById(R.id.image_capture_thumbnail);
         assertNotNull(thumbnail.getDrawable());
@@ -160,7 +150,7 @@ public class RichFieldsTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 280, 90, 0));
         pad.findViewById(R.id.signature_pad_done).performClick();
 
-        assertEquals("processInput Signature PNG 300x120 true", last());
+        assertEquals("processInput Signature PNG 300x120 true", Flow.lastReceived());
         assertFalse(pad.isShowing());
         assertEquals("Signed by J. Smith", text(signature, R.id.signature_value));
     }
@@ -171,7 +161,7 @@ public class RichFieldsTest {
         GriddedAgentryImageDrawable grid = (GriddedAgentryImageDrawable) image.getDrawable();
         Rect cell = grid.getCellRect(1, 2);
         tap(image, cell.centerX(), cell.centerY());
-        assertEquals("imageCellClicked Diagram 1 2", last());
+        assertEquals("imageCellClicked Diagram 1 2", Flow.lastReceived());
     }
 
     @Test
@@ -200,10 +190,10 @@ public class RichFieldsTest {
         assertEquals("Save", text(edit, R.id.tile_edit_finish));
 
         edit.findViewById(R.id.tile_edit_finish).performClick();
-        assertEquals("finishTransaction NewReading Reading 1 true", last());
+        assertEquals("finishTransaction NewReading Reading 1 true", Flow.lastReceived());
         assertEquals("Reading 2", text(edit, R.id.detail_screen_caption));
         edit.findViewById(R.id.tile_edit_cancel).performClick();
-        assertEquals("cancelTransaction NewReading Reading 2", last());
+        assertEquals("cancelTransaction NewReading Reading 2", Flow.lastReceived());
     }
 
     @Test
@@ -214,7 +204,7 @@ public class RichFieldsTest {
         assertEquals("Gas meter", text(tiles.getChildAt(1), R.id.detail_screen_caption));
 
         tiles.getChildAt(1).performClick();
-        assertEquals("onScreenActivated Gas meter", last());
+        assertEquals("onScreenActivated Gas meter", Flow.lastReceived());
         assertTrue(tiles.getChildAt(1).isSelected());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.ui.builtin.LoginActivity;
@@ -25,18 +24,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSelectionTest {
 
-    private static Activity enter(Device device, String url) {
-        device.launch();
-        Activity serverSelection = device.front();
-        ((EditText) serverSelection.findViewById(R.id.server_url)).setText(url);
-        serverSelection.findViewById(R.id.server_selection_ok).performClick();
-        return serverSelection;
-    }
-
     @Test
     public void okHandsTheURLToTheCoreAndOpensLogin() {
         Device device = new Device();
-        Activity serverSelection = enter(device, "https://localhost:8443");
+        Activity serverSelection = Flow.selectServer(device, "https://localhost:8443");
 
         assertEquals("Connect to a Server",
                 ((TextView) serverSelection.findViewById(R.id.server_selection_caption)).getText().toString());
@@ -50,7 +41,7 @@ public class ServerSelectionTest {
     @Test
     public void aURLTheCoreRejectsStaysWithTheCoresMessage() {
         Device device = new Device();
-        Activity serverSelection = enter(device, "ftp://localhost");
+        Activity serverSelection = Flow.selectServer(device, "ftp://localhost");
 
         List<String> received = StandInCore.current().received();
         assertTrue(received.contains("processInput ServerSelectionInterop false"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,10 +35,7 @@ public class TileDetailScreensTest {
      */
     @Before
     public void openEquipment() {
-        Device device = new Device();
-        Activity menu = Flow.login(device);
-        ((ViewGroup) menu.findViewById(R.id.module_menu_modules)).getChildAt(1).performClick();
-        _tiles = (ViewGroup) device.front().findViewById(R.id.screenContainer);
+        _tiles = (ViewGroup) Flow.openModule(new Device(), "Equipment").findViewById(R.id.screenContainer);
     }
 
     private List<String> received() {

@@ -47,6 +47,16 @@ public class ShadowDetailScreenBaseInterop {
     }
 
     /**
+     * Binds a new screen to its node and creates its elements, as the core does when it makes a
+     * screen.
+     */
+    public static <T extends DetailScreenBaseInterop> T open(T screen, JSONObject node) {
+        StandInCore.current().bind(screen, node);
+        createElements(screen, node);
+        return screen;
+    }
+
+    /**
      * Creates the screen's fields and buttons, each bound to its node, then tells the screen its elements are
      * complete and focuses the node's first field, as the core does once it has bound a new
      * screen to its node.

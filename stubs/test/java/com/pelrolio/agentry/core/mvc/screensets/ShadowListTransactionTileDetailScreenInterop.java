@@ -1,6 +1,5 @@
 package com.pelrolio.agentry.core.mvc.screensets;
 
-import com.pelrolio.agentry.standin.StandInCore;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -18,10 +17,7 @@ public class ShadowListTransactionTileDetailScreenInterop extends ShadowListTile
      * edits a row of a list tile field.
      */
     public static ListTransactionTileDetailScreenInterop create(ScreenSetView screenSet, JSONObject node) {
-        ListTransactionTileDetailScreenInterop tile = new ListTransactionTileDetailScreenInterop(screenSet);
-        StandInCore.current().bind(tile, node);
-        createElements(tile, node);
-        return tile;
+        return open(new ListTransactionTileDetailScreenInterop(screenSet), node);
     }
 
     @Implementation

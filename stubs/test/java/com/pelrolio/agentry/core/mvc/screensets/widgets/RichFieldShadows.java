@@ -217,9 +217,7 @@ public final class RichFieldShadows {
             if (_screen != null) core().destroy(_screen);
             for (ScreenSetInterop<?> set : core().objects(ScreenSetInterop.class)) {
                 if (set.getUI() instanceof Activity) {
-                    _screen = new TileDetailScreenInterop(set);
-                    core().bind(_screen, tile(ref));
-                    ShadowDetailScreenBaseInterop.createElements(_screen, tile(ref));
+                    _screen = ShadowDetailScreenBaseInterop.open(new TileDetailScreenInterop(set), tile(ref));
                     break;
                 }
             }

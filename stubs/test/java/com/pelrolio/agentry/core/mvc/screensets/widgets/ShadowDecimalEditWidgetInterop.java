@@ -18,6 +18,6 @@ public class ShadowDecimalEditWidgetInterop extends ShadowNumericEditBaseWidgetI
 
     @Implementation
     protected ProcessInputReturn processInputSpecialValue(long ref) {
-        return special(this, ref);
+        return special(ref);
     }
 }

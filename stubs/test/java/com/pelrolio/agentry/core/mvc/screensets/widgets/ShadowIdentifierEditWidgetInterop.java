@@ -18,6 +18,6 @@ public class ShadowIdentifierEditWidgetInterop extends ShadowNumericEditBaseWidg
 
     @Implementation
     protected ProcessInputReturn processInputSpecialValue(long ref) {
-        return special(this, ref);
+        return special(ref);
     }
 }

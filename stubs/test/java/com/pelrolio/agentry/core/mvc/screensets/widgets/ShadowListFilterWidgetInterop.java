@@ -77,12 +77,6 @@ public class ShadowListFilterWidgetInterop extends ShadowListWidgetInterop {
     }
 
     private int definitionIndex(long ref, JSONObject row) {
-        org.json.JSONArray rows = node(ref).optJSONArray("rows");
-        for (int i = 0; rows != null && i < rows.length(); i++) {
-            if (rows.opt(i) == row) {
-                return i;
-            }
-        }
-        return -1;
+        return definitionRows(ref).indexOf(row);
     }
 }

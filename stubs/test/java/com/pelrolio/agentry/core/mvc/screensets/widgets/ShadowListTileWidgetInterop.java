@@ -55,32 +55,11 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         String key = kind + row;
         ListTileDetailScreenInterop tile = _tiles.get(key);
         if (tile == null) {
-            JSONObject node = node(ref);
-            JSONObject tileNode = copy(node.optJSONObject(kind), caption);
-            tile = new ListTileDetailScreenInterop(screenSet());
-            core().bind(tile, tileNode);
-            ShadowDetailScreenBaseInterop.createElements(tile, tileNode);
-            expectAgain(ref, node);
+            JSONObject tileNode = copy(node(ref).optJSONObject(kind), caption);
+            tile = ShadowDetailScreenBaseInterop.open(new ListTileDetailScreenInterop(screenSet()), tileNode);
             _tiles.put(key, tile);
         }
         return tile;
-    }
-
-    /**
-     * While the field is still being made, its calls keep naming its node.
-     */
-    private void expectAgain(long ref, JSONObject node) {
-        if (ref == -1) {
-            core().expect(node);
-        }
-    }
-
-    private ActionEnableType enableType(long ref, String action) {
-        return node(ref).optBoolean(action) ? ActionEnableType.Enabled : ActionEnableType.Invisible;
-    }
-
-    private String selectedText() {
-        return _selected != null ? cell(_selected, 0) : "";
     }
 
     @Implementation
@@ -108,7 +87,6 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         JSONObject node = node(ref);
         ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
                 copy(node.optJSONObject("addTile"), null));
-        expectAgain(ref, node);
         core().received("createAddTile", name(ref));
         return tile;
     }
@@ -119,7 +97,6 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         String caption = cell(displayRow(ref, (int) row), 0);
         ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
                 copy(node.optJSONObject("editTile"), caption));
-        expectAgain(ref, node);
         core().received("createEditTile", name(ref), caption);
         return tile;
     }

@@ -58,13 +58,24 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
         return columns != null ? columns : new JSONArray();
     }
 
+    protected static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> objects = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            objects.add(array.optJSONObject(i));
+        }
+        return objects;
+    }
+
+    /**
+     * The rows in the definition's order.
+     */
+    protected List<JSONObject> definitionRows(long ref) {
+        return objects(node(ref).optJSONArray("rows"));
+    }
+
     protected List<JSONObject> allRows(long ref) {
         if (_order == null) {
-            _order = new ArrayList<>();
-            JSONArray rows = node(ref).optJSONArray("rows");
-            for (int i = 0; rows != null && i < rows.length(); i++) {
-                _order.add(rows.optJSONObject(i));
-            }
+            _order = definitionRows(ref);
             int selected = node(ref).optInt("selected", -1);
             if (_selected == null && selected >= 0 && selected < _order.size()) {
                 _selected = _order.get(selected);
@@ -101,47 +112,46 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
     }
 
     /**
-     * The rows shown, in the order shown: filtered, and grouped by section when the list has
-     * sections.
+     * The rows that pass the filters, in their sorted order.
      */
-    protected List<JSONObject> displayRows(long ref) {
+    private List<JSONObject> filteredRows(long ref) {
         List<JSONObject> shown = new ArrayList<>();
         for (JSONObject row : allRows(ref)) {
             if (passes(row)) {
                 shown.add(row);
             }
         }
+        return shown;
+    }
+
+    /**
+     * The rows shown, in the order shown: filtered, and grouped by section when the list has
+     * sections.
+     */
+    protected List<JSONObject> displayRows(long ref) {
         if (!sectioned(ref)) {
-            return shown;
+            return filteredRows(ref);
         }
         List<JSONObject> grouped = new ArrayList<>();
-        for (List<JSONObject> section : sections(ref, shown).values()) {
+        for (List<JSONObject> section : sectionList(ref)) {
             grouped.addAll(section);
         }
         return grouped;
     }
 
-    private Map<String, List<JSONObject>> sections(long ref, List<JSONObject> shown) {
+    /**
+     * The filtered rows of each section that has any, in the order the sections first appear.
+     */
+    private List<List<JSONObject>> sectionList(long ref) {
         Map<String, List<JSONObject>> sections = new LinkedHashMap<>();
-        JSONArray rows = node(ref).optJSONArray("rows");
-        for (int i = 0; rows != null && i < rows.length(); i++) {
-            sections.put(rows.optJSONObject(i).optString("section"), new ArrayList<JSONObject>());
+        for (JSONObject row : definitionRows(ref)) {
+            sections.put(row.optString("section"), new ArrayList<JSONObject>());
         }
-        for (JSONObject row : shown) {
+        for (JSONObject row : filteredRows(ref)) {
             sections.get(row.optString("section")).add(row);
         }
         sections.values().removeIf(List::isEmpty);
-        return sections;
-    }
-
-    private List<List<JSONObject>> sectionList(long ref) {
-        List<JSONObject> shown = new ArrayList<>();
-        for (JSONObject row : allRows(ref)) {
-            if (passes(row)) {
-                shown.add(row);
-            }
-        }
-        return new ArrayList<>(sections(ref, shown).values());
+        return new ArrayList<>(sections.values());
     }
 
     protected JSONObject displayRow(long ref, int row) {
@@ -163,8 +173,18 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
     }
 
     private String style(long ref, String key) {
-        JSONObject style = node(ref).optJSONObject(key);
-        return style != null ? style.toString() : null;
+        return style(node(ref), key, null);
+    }
+
+    /**
+     * The first cell of the selected row, or nothing.
+     */
+    protected String selectedText() {
+        return _selected != null ? cell(_selected, 0) : "";
+    }
+
+    protected ActionEnableType enableType(long ref, String action) {
+        return node(ref).optBoolean(action) ? ActionEnableType.Enabled : ActionEnableType.Invisible;
     }
 
     // ####################### Rows and columns
@@ -192,7 +212,7 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
             return super.getDisplayText(ref);
         }
         allRows(ref);
-        return _selected != null ? cell(_selected, 0) : "";
+        return selectedText();
     }
 
     @Implementation
@@ -277,8 +297,7 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
 
     @Implementation
     protected String getRowHighlightStyleJSONString(long ref, int row) {
-        JSONObject style = displayRow(ref, row).optJSONObject("highlightStyle");
-        return style != null ? style.toString() : null;
+        return style(displayRow(ref, row), "highlightStyle", null);
     }
 
     @Implementation
@@ -435,11 +454,7 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
      * among equal rows.
      */
     protected void sortRows(final long ref) {
-        List<JSONObject> rows = new ArrayList<>();
-        JSONArray definition = node(ref).optJSONArray("rows");
-        for (int i = 0; definition != null && i < definition.length(); i++) {
-            rows.add(definition.optJSONObject(i));
-        }
+        List<JSONObject> rows = definitionRows(ref);
         for (int i = _appliedSort.length - 1; i >= 0; i--) {
             final int column = columnIndex(ref, _appliedSort[i].getPropertyName());
             final boolean ascending = _appliedSort[i].isAscending();
@@ -735,7 +750,7 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
 
     @Implementation
     protected ActionEnableType getDoubleClickActionEnableType(long ref, int row) {
-        return node(ref).optBoolean("doubleClickAction") ? ActionEnableType.Enabled : ActionEnableType.Invisible;
+        return enableType(ref, "doubleClickAction");
     }
 
     @Implementation
@@ -745,7 +760,7 @@ public class ShadowListWidgetInterop extends ShadowWidgetInterop {
 
     @Implementation
     protected ActionResult executeDoubleClickAction(long ref) {
-        core().received("executeDoubleClickAction", name(ref), _selected != null ? cell(_selected, 0) : "");
+        core().received("executeDoubleClickAction", name(ref), selectedText());
         return null;
     }
 

@@ -9,30 +9,10 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native core's numeric edit fields: a number is valid within the node's "min"
  * and "max" (an integer field takes whole numbers only); "negate" offers the negate key. A
- * rejected input leaves the core's value, which the field shows again. Also holds the judgement
- * the other edit field shadows share.
+ * rejected input leaves the core's value, which the field shows again.
  */
 @Implements(NumericEditBaseWidgetInterop.class)
 public class ShadowNumericEditBaseWidgetInterop extends ShadowWidgetInterop {
-
-    /**
-     * Records the input as the core's verdict; a valid text becomes the field's value.
-     */
-    static ProcessInputReturn judged(ShadowWidgetInterop field, long ref, String text, boolean valid) {
-        field.core().received("processInput", field.name(ref), text, valid);
-        boolean changed = valid && (field._specialValue || !text.equals(field.value(ref)));
-        if (valid) {
-            field._value = text;
-            field._specialValue = false;
-        }
-        return new ProcessInputReturn(valid, !valid, changed);
-    }
-
-    static ProcessInputReturn special(ShadowWidgetInterop field, long ref) {
-        field.core().received("processInputSpecialValue", field.name(ref));
-        field._specialValue = true;
-        return new ProcessInputReturn(true, false, true);
-    }
 
     protected ProcessInputReturn number(long ref, String text, boolean integer) {
         JSONObject node = node(ref);
@@ -44,7 +24,7 @@ public class ShadowNumericEditBaseWidgetInterop extends ShadowWidgetInterop {
         } catch (NumberFormatException e) {
             valid = false;
         }
-        return judged(this, ref, text, valid);
+        return judged(ref, text, valid);
     }
 
     @Implementation

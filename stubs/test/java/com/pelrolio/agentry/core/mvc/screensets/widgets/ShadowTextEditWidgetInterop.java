@@ -31,11 +31,11 @@ public class ShadowTextEditWidgetInterop extends ShadowWidgetInterop {
     protected ProcessInputReturn processInput(long ref, String input) {
         int max = getMaxLength(ref);
         boolean valid = input.length() >= getMinLength(ref) && (max == 0 || input.length() <= max);
-        return ShadowNumericEditBaseWidgetInterop.judged(this, ref, input, valid);
+        return judged(ref, input, valid);
     }
 
     @Implementation
     protected ProcessInputReturn processInputSpecialValue(long ref) {
-        return ShadowNumericEditBaseWidgetInterop.special(this, ref);
+        return special(ref);
     }
 }

@@ -27,7 +27,7 @@ public class ShadowTimeAndDateEditWidgetInterop extends ShadowWidgetInterop {
 
     @Implementation
     protected ProcessInputReturn processInputSpecialValue(long ref) {
-        return ShadowNumericEditBaseWidgetInterop.special(this, ref);
+        return special(ref);
     }
 
     @Implementation

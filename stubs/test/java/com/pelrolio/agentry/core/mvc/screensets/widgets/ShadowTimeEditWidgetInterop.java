@@ -33,7 +33,7 @@ public class ShadowTimeEditWidgetInterop extends ShadowWidgetInterop {
     static ProcessInputReturn judged(ShadowWidgetInterop field, long ref, String text) {
         boolean valid = text.compareTo(field.node(ref).optString("min")) >= 0
                 && text.compareTo(field.node(ref).optString("max", "~")) <= 0;
-        return ShadowNumericEditBaseWidgetInterop.judged(field, ref, text, valid);
+        return field.judged(ref, text, valid);
     }
 
     @Implementation
@@ -48,7 +48,7 @@ public class ShadowTimeEditWidgetInterop extends ShadowWidgetInterop {
 
     @Implementation
     protected ProcessInputReturn processInputSpecialValue(long ref) {
-        return ShadowNumericEditBaseWidgetInterop.special(this, ref);
+        return special(ref);
     }
 
     @Implementation

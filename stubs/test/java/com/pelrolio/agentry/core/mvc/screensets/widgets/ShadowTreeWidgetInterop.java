@@ -44,12 +44,7 @@ public class ShadowTreeWidgetInterop extends ShadowListFilterWidgetInterop {
 
     @Override
     protected List<JSONObject> displayRows(long ref) {
-        List<JSONObject> rows = new ArrayList<>();
-        JSONArray level = level(ref, _path, _path.size());
-        for (int i = 0; i < level.length(); i++) {
-            rows.add(level.optJSONObject(i));
-        }
-        return rows;
+        return objects(level(ref, _path, _path.size()));
     }
 
     @Override

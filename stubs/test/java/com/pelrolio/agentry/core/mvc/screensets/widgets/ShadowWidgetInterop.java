@@ -3,6 +3,7 @@ package com.pelrolio.agentry.core.mvc.screensets.widgets;
 import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 import com.pelrolio.agentry.standin.StandInCore;
 import com.sap.mobile.platform.core.openui.ActionResult;
+import com.sap.mobile.platform.core.openui.ProcessInputReturn;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -123,9 +124,34 @@ public class ShadowWidgetInterop {
         return _value;
     }
 
-    private static String style(JSONObject node, String key) {
+    /**
+     * The style under the key as JSON text, or the given text when the node has none.
+     */
+    protected static String style(JSONObject node, String key, String absent) {
         JSONObject style = node.optJSONObject(key);
-        return style != null ? style.toString() : "";
+        return style != null ? style.toString() : absent;
+    }
+
+    /**
+     * Records the input as the core's verdict; a valid text becomes the field's value.
+     */
+    protected ProcessInputReturn judged(long ref, String text, boolean valid) {
+        core().received("processInput", name(ref), text, valid);
+        boolean changed = valid && (_specialValue || !text.equals(value(ref)));
+        if (valid) {
+            _value = text;
+            _specialValue = false;
+        }
+        return new ProcessInputReturn(valid, !valid, changed);
+    }
+
+    /**
+     * The user chose the special value.
+     */
+    protected ProcessInputReturn special(long ref) {
+        core().received("processInputSpecialValue", name(ref));
+        _specialValue = true;
+        return new ProcessInputReturn(true, false, true);
     }
 
     @Implementation
@@ -145,12 +171,12 @@ public class ShadowWidgetInterop {
 
     @Implementation
     protected String getLabelStyleJSONString(long ref) {
-        return style(node(ref), "labelStyle");
+        return style(node(ref), "labelStyle", "");
     }
 
     @Implementation
     protected String getFieldStyleJSONString(long ref) {
-        return style(node(ref), "fieldStyle");
+        return style(node(ref), "fieldStyle", "");
     }
 
     @Implementation
