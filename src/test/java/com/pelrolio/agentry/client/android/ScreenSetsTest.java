@@ -20,6 +20,8 @@ import com.pelrolio.agentry.client.android.ui.screensets.WizardScreenSetActivity
 import com.pelrolio.agentry.standin.Device;
 import com.pelrolio.agentry.standin.StandInCore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,22 @@ public class ScreenSetsTest {
         finish.performClick();
         assertTrue(received().contains("handleFinishButtonClick"));
         assertEquals(ModuleMenuActivity.class, _device.front().getClass());
+    }
+
+    @Test
+    public void aStepWhoseRecordBreaksARuleStaysWithTheRulesMessage() throws Exception {
+        JSONObject step = StandInCore.current().list("modules").getJSONObject(2).getJSONObject("screenSet")
+                .getJSONArray("screens").getJSONObject(0);
+        step.put("records", new JSONArray().put(new JSONObject().put("caption", "Date and Hours")
+                .put("rule", new JSONObject().put("caption", "Hours").put("message", "Enter the hours worked."))));
+        Activity wizard = open(2);
+        wizard.findViewById(R.id.wizard_screen_next_button).performClick();
+
+        assertTrue(received().contains("validateAndSetFields TimeWhen false"));
+        assertFalse(received().contains("onScreenActivated Work Done"));
+        assertEquals(" Date and Hours", title(wizard));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Enter the hours worked.", Flow.dialogMessage(wizard));
     }
 
     @Test

@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the native core's wizard screen set. The buttons' captions are the screen set
  * node's "wizard" captions ("back", "next", "finish", "cancel"); their enabled states are the
  * current screen node's "wizard" states (false when absent). Back and next move to the screen
- * before or after when enabled; finish and cancel close the set.
+ * before or after when enabled; finish and cancel close the set. Next and finish first judge the
+ * step being left, as leaving a tab does, and stay on it when its record breaks a rule.
  */
 @Implements(WizardScreenSetInterop.class)
 public class ShadowWizardScreenSetInterop extends ShadowScreenSetInterop {
@@ -39,6 +40,13 @@ public class ShadowWizardScreenSetInterop extends ShadowScreenSetInterop {
         screenSet().activateScreen(screens().get(index));
         screenSet().updateScreenSetUI();
         return true;
+    }
+
+    /**
+     * Judges the current step's fields, showing the rule it breaks.
+     */
+    private boolean stepValid() {
+        return screens().get(_current).validateAndSetFields();
     }
 
     @Implementation
@@ -90,13 +98,13 @@ public class ShadowWizardScreenSetInterop extends ShadowScreenSetInterop {
     @Implementation
     protected boolean handleNextButtonClick(long ref) {
         core().received("handleNextButtonClick");
-        return enabled("next") && moveTo(_current + 1);
+        return enabled("next") && stepValid() && moveTo(_current + 1);
     }
 
     @Implementation
     protected boolean handleFinishButtonClick(long ref) {
         core().received("handleFinishButtonClick");
-        if (!enabled("finish")) {
+        if (!enabled("finish") || !stepValid()) {
             return false;
         }
         close();
