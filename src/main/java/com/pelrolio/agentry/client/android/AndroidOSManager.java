@@ -322,10 +322,8 @@ public class AndroidOSManager extends ClientOSManagerInterop
 
       this.storeValueToKeystore(Key, value.encryptedValue());
 
-      // The IV goes under one fixed preference name, so every DB key shares a single stored IV.
-      // Encrypting a second key under another name replaces the IV the first one needs for
-      // decryption.
-      this.storeValueToKeystore(DBKEY_ENCRYPTION_IV, value.encrypedIV());
+      // Each key's IV goes under a name of its own, made from the key's name.
+      this.storeValueToKeystore(Key + DBKEY_ENCRYPTION_IV, value.encrypedIV());
 
       return true;
     }
@@ -360,7 +358,7 @@ public class AndroidOSManager extends ClientOSManagerInterop
       for (int i = 0; i < valueArray.length; i++)
         encryptedDBKey[i] = Byte.parseByte(valueArray[i]);
 
-      String[] IVArray = this.retrieveValueFromKeystore(DBKEY_ENCRYPTION_IV);
+      String[] IVArray = this.retrieveValueFromKeystore(Key + DBKEY_ENCRYPTION_IV);
 
       byte[] IV = new byte[IVArray.length];
 

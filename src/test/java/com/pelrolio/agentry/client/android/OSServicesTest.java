@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.pelrolio.agentry.core.ClientAppManagerInterop;
+import com.pelrolio.agentry.core.ClientOSManagerInterop;
 import com.pelrolio.agentry.standin.Device;
 import com.pelrolio.agentry.standin.StandInCore;
 
@@ -56,6 +57,9 @@ public class OSServicesTest {
         String stored = PreferenceManager.getDefaultSharedPreferences(app).getString("AgentryDatabaseKey", "");
         assertFalse(stored.isEmpty());
         assertFalse(stored.equals(Arrays.toString(bytes(databaseKey))));
+
+        // Another key stored under another name leaves the database key readable.
+        assertTrue(((AndroidOSManager) ClientOSManagerInterop.getInstance()).encryptAndStoreDBKeyByOS("AgentryArchiveKey", bytes("0102")));
 
         // The core starts again: the same device and the same database key.
         first.exit();
