@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -118,6 +119,8 @@ public class AgentryAndroidClient extends Application {
             _uiManager = new AndroidUIManager();
         }
         registerReceiver(_timeZoneChanged, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
+        // Apps that target API 24 or later get network changes only through a receiver registered here.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

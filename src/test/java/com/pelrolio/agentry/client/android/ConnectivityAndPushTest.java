@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 /**
- * J48: the system's network changes reach the core through the manifest's receiver; the push
+ * J48: the system's network changes reach the core through the receiver the app registers; the push
  * service's token and message reach the core through the app's push entry.
  */
 @RunWith(RobolectricTestRunner.class)
