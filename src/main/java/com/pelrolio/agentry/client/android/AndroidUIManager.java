@@ -281,7 +281,11 @@ public class AndroidUIManager extends ClientUIManagerInterop {
             ((EditText) dialog.getDialog().findViewById(R.id.input_prompt_field)).setText(defaultInput);
         }
         try {
-            return dialog.modal();
+            ScreenResult result = dialog.modal();
+            // Back ends modal() before the dialog's dismissal has run; running it now pops the
+            // dialog's back-stack entry before the core can show its next dialog.
+            dialog.dismissAllowingStateLoss();
+            return result;
         } finally {
             _messageDialog = null;
         }

@@ -68,6 +68,22 @@ public class CoreDialogsTest {
     }
 
     @Test
+    public void aDialogRightAfterBackShowsAndAnswers() {
+        Flow.answer(_front, new Flow.Answer() {
+            @Override
+            public void on(Dialog dialog) {
+                dialog.cancel();
+            }
+        });
+        ClientUIManagerInterop ui = ClientUIManagerInterop.getInstance();
+        assertEquals(ScreenResult.UI_CANCEL, ui.displayMessageDialog("Sync", "Send now?", 0, "Yes", "No", 0, false));
+
+        answerWith(R.id.dialog_ok, null);
+        assertEquals(ScreenResult.UI_OK, ui.displayMessageDialog("Sync", "Send later?", 0, "Yes", "No", 0, false));
+        assertEquals("Send later?", _shownMessage);
+    }
+
+    @Test
     public void theCoreCancelsItsDialog() {
         Flow.answer(_front, new Flow.Answer() {
             @Override
