@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -72,12 +74,14 @@ public class DetailScreenTest {
         Menu menu = toolbarMenu();
         MenuItem start = item(menu, "Start");
         MenuItem complete = item(menu, "Complete");
-        assertNotNull(start.getIcon());
+        // A bar button's image is made into ButtonImage's state list; a menu entry's stays plain.
+        assertTrue(start.getIcon() instanceof StateListDrawable);
         assertFalse(complete.isEnabled());
         // The buttons on the button menu are the entries of the screen's popup menu.
         Menu more = item(menu, "More").getSubMenu();
         assertEquals(2, more.size());
         assertEquals("Email", more.getItem(1).getTitle().toString());
+        assertTrue(item(more, "Print").getIcon() instanceof BitmapDrawable);
 
         menu.performIdentifierAction(start.getItemId(), 0);
         assertTrue(received().contains("executeButtonAction Start"));

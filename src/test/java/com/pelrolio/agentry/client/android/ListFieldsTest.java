@@ -232,13 +232,20 @@ public class ListFieldsTest {
         assertEquals("executeSingleClickAction Components Valve V-20", Flow.lastReceived());
         assertEquals("Valve V-20, installed 2023", text(tiles.getChildAt(1), R.id.detail_screen_caption));
 
-        // Edit opens the row's inline edit tile in its place; Done hands it to the core.
+        // Edit opens the row's inline edit tile in its place; Done hands it to the core, which
+        // changes the row.
         tiles.getChildAt(0).findViewById(R.id.list_tile_item_edit).performClick();
         assertEquals("createEditTile Components Pump P-100", Flow.lastReceived());
+        EditText component = tiles.getChildAt(0).findViewById(R.id.edit_text_for_string_integer_decimal);
+        assertEquals("Pump P-100", component.getText().toString());
+        component.requestFocus();
+        component.setText("Pump P-150");
         tiles.getChildAt(0).findViewById(R.id.tile_finish_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("finishInlineTransaction EditComponent true", Flow.lastReceived());
         assertEquals("Pump P-100, installed 2024", text(tiles.getChildAt(0), R.id.detail_screen_caption));
+        tiles.getChildAt(1).performClick();
+        assertEquals("Pump P-150", text(tiles.getChildAt(0), R.id.detail_screen_caption));
 
         // Add opens the inline add tile above the tiles; Cancel drops it.
         field.findViewById(R.id.list_tile_add_button).performClick();

@@ -192,6 +192,10 @@ public class RichFieldsTest {
         edit.findViewById(R.id.tile_edit_finish).performClick();
         assertEquals("finishTransaction NewReading Reading 1 true", Flow.lastReceived());
         assertEquals("Reading 2", text(edit, R.id.detail_screen_caption));
+        edit.findViewById(R.id.tile_edit_finish).performClick();
+        assertEquals("finishTransaction NewReading Reading 2 false", Flow.lastReceived());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Enter the meter's reading.", Flow.dialogMessage(_set));
         edit.findViewById(R.id.tile_edit_cancel).performClick();
         assertEquals("cancelTransaction NewReading Reading 2", Flow.lastReceived());
     }

@@ -5,6 +5,7 @@ import com.pelrolio.agentry.standin.StandInCore;
 import com.sap.mobile.platform.core.openui.AgentryImage;
 
 import com.pelrolio.agentry.core.mvc.screensets.widgets.ShadowWidgetInterop;
+import com.pelrolio.agentry.core.mvc.screensets.widgets.WidgetInterop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,6 +13,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the native core's detail screens. A screen is a node of the definition:
@@ -38,6 +42,9 @@ public class ShadowDetailScreenBaseInterop {
     /** The screen set the core shows the screen's validation failures and warnings in. */
     ScreenSetView _screenSet;
 
+    /** The screen's fields, in the node's order. */
+    protected final List<WidgetInterop<?>> _fields = new ArrayList<>();
+
     protected StandInCore core() {
         return StandInCore.current();
     }
@@ -63,9 +70,10 @@ public class ShadowDetailScreenBaseInterop {
      */
     public static void createElements(DetailScreenBaseInterop screen, JSONObject node) {
         StandInCore core = StandInCore.current();
+        List<WidgetInterop<?>> created = ((ShadowDetailScreenBaseInterop) Shadow.extract(screen))._fields;
         JSONArray fields = node.optJSONArray("fields");
         for (int i = 0; fields != null && i < fields.length(); i++) {
-            ShadowWidgetInterop.create(screen, fields.optJSONObject(i));
+            created.add(ShadowWidgetInterop.create(screen, fields.optJSONObject(i)));
         }
         JSONArray buttons = node.optJSONArray("buttons");
         for (int i = 0; buttons != null && i < buttons.length(); i++) {

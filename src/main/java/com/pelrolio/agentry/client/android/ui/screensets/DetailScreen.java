@@ -193,9 +193,11 @@ public class DetailScreen implements DetailScreenView, OnEnabledListener {
 	public void screenElementCreationComplete() {
 		_elementsComplete = true;
 		for (AgentryActionBarButton button : _buttons) {
-			// Re-read now that the button has its peer; its image is made for the menu
+			// Re-read now that the button has its peer; a bar button's image is a state list, a
+			// menu entry's is plain
 			button.setupButton();
-			button.setupImage(_activity, AgentryActionBarButton.ImageType.NormalImage);
+			button.setupImage(_activity, button.isOnButtonMenu() && !button.isPopupMenu()
+					? AgentryActionBarButton.ImageType.NormalImage : AgentryActionBarButton.ImageType.MultiStateImage);
 		}
 		setUpBackground();
 		refresh();

@@ -5,8 +5,7 @@ import com.pelrolio.agentry.core.mvc.screensets.ListTileDetailScreenModelControl
 import com.pelrolio.agentry.core.mvc.screensets.ListTileDetailScreenView;
 
 /**
- * The tile of a row of a list tile field: a tile detail screen that the core points at one row of
- * the list after another.
+ * The tile of a row of a list tile field, shown as a tile detail screen.
  */
 public class ListTileDetailScreen extends DetailScreen implements ListTileDetailScreenView {
     public ListTileDetailScreen(BaseScreenSetActivity<?> activity, ListTileDetailScreenModelController model) {
@@ -21,14 +20,5 @@ public class ListTileDetailScreen extends DetailScreen implements ListTileDetail
     @Override
     public ListTileDetailScreenModelController getModelController() {
         return (ListTileDetailScreenModelController) _modelController;
-    }
-
-    /**
-     * Shows the list's row at the given position: the core re-queries its list and moves the
-     * tile's fields to that row.
-     */
-    public void retargetToRow(int row) {
-        getModelController().retargetToRow(row);
-        refresh();
     }
 }

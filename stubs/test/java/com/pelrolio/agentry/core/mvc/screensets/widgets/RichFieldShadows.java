@@ -189,14 +189,16 @@ public final class RichFieldShadows {
     }
 
     /**
-     * "tiles": the screens of the transactions, one after the other (a tile with a "rule" does
-     * not finish); "finish", "cancel", "hideButtons".
+     * "tiles": the screens of the transactions, one after the other (a tile with a "rule",
+     * {"caption", "message"}, does not finish and the screen set shows the rule); "finish",
+     * "cancel", "hideButtons".
      */
     @Implements(TileEditWidgetInterop.class)
     public static class ShadowTileEditWidgetInterop extends ShadowWidgetInterop {
         private int _tile;
         private boolean _changed;
         private TileDetailScreenInterop _screen;
+        private ScreenSetInterop<?> _set;
 
         private JSONObject tile(long ref) {
             JSONArray tiles = node(ref).optJSONArray("tiles");
@@ -217,6 +219,7 @@ public final class RichFieldShadows {
             if (_screen != null) core().destroy(_screen);
             for (ScreenSetInterop<?> set : core().objects(ScreenSetInterop.class)) {
                 if (set.getUI() instanceof Activity) {
+                    _set = set;
                     _screen = ShadowDetailScreenBaseInterop.open(new TileDetailScreenInterop(set), tile(ref));
                     break;
                 }
@@ -226,9 +229,11 @@ public final class RichFieldShadows {
 
         @Implementation
         protected boolean finishTransaction(long ref) {
-            boolean done = !tile(ref).has("rule");
+            JSONObject rule = tile(ref).optJSONObject("rule");
+            boolean done = rule == null;
             core().received("finishTransaction", name(ref), text(tile(ref), "caption"), done);
             if (done) _tile++;
+            else _set.displayValidationFailure(text(rule, "caption"), text(rule, "message"), text(tile(ref), "name"));
             _changed |= done;
             return done;
         }

@@ -10,6 +10,7 @@ import com.pelrolio.agentry.core.mvc.screensets.ShadowListTransactionTileDetailS
 import com.sap.mobile.platform.core.openui.ActionEnableType;
 import com.sap.mobile.platform.core.openui.ActionResult;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -26,7 +27,10 @@ import java.util.Map;
  *  "addTile": {inline add tile node}, "editTile": {inline edit tile node}}
  * </pre>
  * The core makes one tile per row from the tile node, captioned with the row's first cell (the
- * selected row's tile with the row's "detail"), and the inline add and edit tiles from theirs.
+ * selected row's tile with the row's "detail"), and the inline add and edit tiles from theirs (the
+ * edit tile's fields show the row's cells). A composed add puts a new row of the add tile's field
+ * values into the list, a composed edit puts the edit tile's into the row's cells, and the field
+ * hears that all its items changed.
  */
 @Implements(ListTileWidgetInterop.class)
 public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
@@ -36,11 +40,18 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         return (ScreenSetView) ((Widget<?>) realObject._widget).getScreenSetActivity().getModelController();
     }
 
-    private static JSONObject copy(JSONObject node, String caption) {
+    /**
+     * A tile node: the node with the caption, its fields showing the values, each if not null.
+     */
+    private static JSONObject copy(JSONObject node, String caption, JSONArray values) {
         try {
             JSONObject copy = new JSONObject(node != null ? node.toString() : "{}");
             if (caption != null) {
                 copy.put("caption", caption);
+            }
+            JSONArray fields = copy.optJSONArray("fields");
+            for (int i = 0; values != null && fields != null && i < fields.length(); i++) {
+                fields.getJSONObject(i).put("value", values.optString(i));
             }
             return copy;
         } catch (JSONException e) {
@@ -55,7 +66,7 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         String key = kind + row;
         ListTileDetailScreenInterop tile = _tiles.get(key);
         if (tile == null) {
-            JSONObject tileNode = copy(node(ref).optJSONObject(kind), caption);
+            JSONObject tileNode = copy(node(ref).optJSONObject(kind), caption, null);
             tile = ShadowDetailScreenBaseInterop.open(new ListTileDetailScreenInterop(screenSet()), tileNode);
             _tiles.put(key, tile);
         }
@@ -82,11 +93,33 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
         _tiles.clear();
     }
 
+    /**
+     * The values of a composed transaction become the row's first cells.
+     */
+    private void compose(JSONObject row, JSONArray values) {
+        try {
+            if (!row.has("cells")) {
+                row.put("cells", new JSONArray());
+            }
+            for (int i = 0; i < values.length(); i++) {
+                row.getJSONArray("cells").put(i, values.get(i));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        view().allItemsChanged();
+    }
+
     @Implementation
     protected ListTransactionTileDetailScreenView createAddTile(long ref) {
         JSONObject node = node(ref);
         ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
-                copy(node.optJSONObject("addTile"), null));
+                copy(node.optJSONObject("addTile"), null, null), values -> {
+                    JSONObject row = new JSONObject();
+                    allRows(ref).add(row);
+                    node.optJSONArray("rows").put(row);
+                    compose(row, values);
+                });
         core().received("createAddTile", name(ref));
         return tile;
     }
@@ -94,9 +127,10 @@ public class ShadowListTileWidgetInterop extends ShadowListWidgetInterop {
     @Implementation
     protected ListTransactionTileDetailScreenView createEditTile(long row, long ref) {
         JSONObject node = node(ref);
-        String caption = cell(displayRow(ref, (int) row), 0);
+        JSONObject edited = displayRow(ref, (int) row);
+        String caption = cell(edited, 0);
         ListTransactionTileDetailScreenView tile = ShadowListTransactionTileDetailScreenInterop.create(screenSet(),
-                copy(node.optJSONObject("editTile"), caption));
+                copy(node.optJSONObject("editTile"), caption, edited.optJSONArray("cells")), values -> compose(edited, values));
         core().received("createEditTile", name(ref), caption);
         return tile;
     }

@@ -37,6 +37,7 @@ public class ShadowNumericEditBaseWidgetInterop extends ShadowWidgetInterop {
         core().received("processInputBlank", name(ref));
         _value = "";
         _specialValue = false;
+        _broken = null;
         return new ProcessInputReturn(true, false, true);
     }
 }

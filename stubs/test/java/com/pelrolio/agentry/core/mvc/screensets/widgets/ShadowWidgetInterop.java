@@ -21,7 +21,8 @@ import java.util.Map;
  * {"type": e.g. "IntegerEdit" (its Interop is IntegerEditWidgetInterop), "name", "caption",
  *  "label", "value", "labelStyle": {...}, "fieldStyle": {...}, "placeholder", "done", "cancel",
  *  "specialValue", "specialValueLabel", "wordWrap", "carriageReturn", "autoSize", "scanButton",
- *  "alternateInput", "extensionClassName", "strings": {key: text}}
+ *  "alternateInput", "extensionClassName", "strings": {key: text},
+ *  "rule": {"caption", "message"}: what an input the core refuses breaks}
  * </pre>
  * The field's value is kept here; subclass shadows judge input and change it.
  */
@@ -82,6 +83,9 @@ public class ShadowWidgetInterop {
     protected String _value;
     protected boolean _specialValue;
 
+    /** The rule the last input broke (empty when the node has none), or null when it was taken. */
+    protected JSONObject _broken;
+
     /**
      * Creates the field's Interop with its view on the screen, bound to the node, as the core does
      * when it lays out a screen.
@@ -133,10 +137,13 @@ public class ShadowWidgetInterop {
     }
 
     /**
-     * Records the input as the core's verdict; a valid text becomes the field's value.
+     * Records the input as the core's verdict; a valid text becomes the field's value, a refused
+     * one breaks the node's rule.
      */
     protected ProcessInputReturn judged(long ref, String text, boolean valid) {
         core().received("processInput", name(ref), text, valid);
+        JSONObject rule = node(ref).optJSONObject("rule");
+        _broken = valid ? null : rule != null ? rule : new JSONObject();
         boolean changed = valid && (_specialValue || !text.equals(value(ref)));
         if (valid) {
             _value = text;
@@ -151,7 +158,15 @@ public class ShadowWidgetInterop {
     protected ProcessInputReturn special(long ref) {
         core().received("processInputSpecialValue", name(ref));
         _specialValue = true;
+        _broken = null;
         return new ProcessInputReturn(true, false, true);
+    }
+
+    /**
+     * The rule the field's last input broke, or null when the core took it.
+     */
+    public JSONObject brokenRule() {
+        return _broken;
     }
 
     @Implementation
