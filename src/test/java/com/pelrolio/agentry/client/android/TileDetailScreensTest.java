@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.ListTileWidget;
+import com.pelrolio.agentry.core.mvc.screensets.ScreenSetInterop;
 import com.pelrolio.agentry.standin.Device;
 import com.pelrolio.agentry.standin.StandInCore;
 
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * J15: tiles show their screens' captions; an inline add tile hands its transaction to the core
- * on Done and closes once the core composed it, or shows why not; Cancel drops it.
+ * on Done and closes once the core composed it, or shows why not; Cancel drops it. A list
+ * transaction tile that is a screen of the set closes on Done once the core accepted it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TileDetailScreensTest {
@@ -87,6 +89,18 @@ public class TileDetailScreensTest {
 
         tile.findViewById(R.id.tile_cancel_button).performClick();
         assertTrue(received().contains("cancelInlineTransaction MeterReading"));
+        assertNull(tile.getParent());
+    }
+
+    @Test
+    public void doneOnTheSetsTransactionTileReachesTheCoreWhichClosesIt() {
+        StandInCore.current().objects(ScreenSetInterop.class).get(0).setScreenEnabledStates(7);
+        View tile = _tiles.getChildAt(2);
+        tile.performClick();
+        assertTrue(received().contains("onScreenActivated Readings"));
+
+        tile.findViewById(R.id.tile_finish_button).performClick();
+        assertTrue(received().contains("finishInlineTransaction EquipmentReadings true"));
         assertNull(tile.getParent());
     }
 }

@@ -13,13 +13,14 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the native core's inline add and edit tiles of list tile fields: finishing
- * composes the transaction of the tile's fields' values unless the tile's record breaks a rule or
- * the core refused what was typed into a field, which the screen set shows; cancelling drops it.
+ * Stand-in for the native core's inline add and edit tiles of list tile fields, and for the list
+ * transaction tiles of screen sets: finishing composes the transaction of the tile's fields' values,
+ * handed to the list tile field that waits for it, unless the tile's record breaks a rule or the
+ * core refused what was typed into a field, which the screen set shows; cancelling drops it.
  */
 @Implements(ListTransactionTileDetailScreenInterop.class)
 public class ShadowListTransactionTileDetailScreenInterop extends ShadowDetailScreenBaseInterop {
-    /** Takes the values of a composed transaction, one per field. */
+    /** Takes the values of a composed transaction, one per field; none for a screen set's tile. */
     private Consumer<JSONArray> _composed;
 
     /**
@@ -47,10 +48,10 @@ public class ShadowListTransactionTileDetailScreenInterop extends ShadowDetailSc
         }
         boolean valid = rule == null;
         core().received("finishInlineTransaction", getInternalName(ref), valid);
-        if (valid) {
-            _composed.accept(values);
-        } else {
+        if (!valid) {
             _screenSet.displayValidationFailure(rule.optString("caption"), rule.optString("message"), getInternalName(ref));
+        } else if (_composed != null) {
+            _composed.accept(values);
         }
         return valid;
     }
