@@ -435,9 +435,9 @@ public class MAFSkinManager
         // Set default styles
         HashMap<String, HashMap<String, HashMap<String, String>>> defStyle = parsedStyleMap.get(DEF_STYLE_NAME);
 
-        // A cached parse is reused. Otherwise the stored stream is parsed, which also caches the
-        // result. A parse that fails on a XmlPullParserException or IOException caches nothing, so
-        // the next activation parses the same stream again.
+        // A cached parse is reused. Otherwise the stored stream is parsed and closed, which also
+        // caches the result. A parse that fails on a XmlPullParserException or IOException caches
+        // nothing, so the next activation tries the same, by then closed, stream again.
         if (defStyle != null)
         {
             MAFColorPalette.getInstance().setCustomProperties(defStyle);
@@ -916,8 +916,7 @@ public class MAFSkinManager
                                 // BasedOn resolves only through keyMap, so the base Style must
                                 // appear earlier in this file or in a file parsed before. An
                                 // unknown name yields a null key and a null properties map, and
-                                // deepCopy then throws a NullPointerException that the catch
-                                // blocks below do not handle.
+                                // the style then starts with no inherited properties.
                                 String keyOfBasedOnElement = keyMap.get(basedOnElement);
                                 // Try to find the palette element on the
                                 // customSettings object. If not found, try to
@@ -937,7 +936,8 @@ public class MAFSkinManager
                                 uiElementSettings = new HashMap<String, HashMap<String, String>>();
                                 // The base is copied two levels deep, so setters on the derived
                                 // style change only the copy and never the base element's maps.
-                                deepCopy(propertiesOfBasedOnElement, uiElementSettings);
+                                if (propertiesOfBasedOnElement != null)
+                                    deepCopy(propertiesOfBasedOnElement, uiElementSettings);
                             }
 
                             // The mapped key is "image", so the case-insensitive compare against
@@ -949,8 +949,9 @@ public class MAFSkinManager
                                 width = xpp.getAttributeValue(null, "width");
                                 height = xpp.getAttributeValue(null, "height");
 
-                                uiElementSettings = new HashMap<String, HashMap<String, String>>();
-                                customSettings.put("image", uiElementSettings);
+                                if (!customSettings.containsKey("image"))
+                                    customSettings.put("image", new HashMap<String, HashMap<String, String>>());
+                                uiElementSettings = customSettings.get("image");
 
                                 basicSettings = new HashMap<String, String>();
                                 uiElementSettings.put(id, basicSettings);
@@ -1066,6 +1067,17 @@ public class MAFSkinManager
         catch (IOException e)
         {
             MAFLogger.e(TAG, "Could not parse styles xml", e);
+        }
+        finally
+        {
+            try
+            {
+                xmlInputStream.close();
+            }
+            catch (IOException e)
+            {
+                // A failed close leaves the parse result as it is.
+            }
         }
     }
 

@@ -74,4 +74,15 @@ public class MAFSkinManagerTest {
         skins.setDefaultStyle();
         assertEquals(0xFF333333, MAFColorPalette.getInstance().getSpinnerTextColor_notfocused_enabled("Default"));
     }
+
+    @Test
+    public void styleBasedOnAnUnknownKeyKeepsItsOwnSetters() {
+        MAFSkinManager skins = MAFSkinManager.getInstance(RuntimeEnvironment.getApplication());
+        skins.loadStyle("lost", new ByteArrayInputStream(("<Styles><Style TargetType=\"CalendarListView\" Key=\"Lost\""
+                + " BasedOn=\"Nowhere\"><Setter Property=\"CellBackground\" Value=\"#FF0000FF\"/></Style></Styles>")
+                .getBytes(StandardCharsets.UTF_8)));
+        skins.setActiveStyle("lost");
+        assertEquals(0xFF0000FF, MAFColorPalette.getInstance().getCalendarListViewCellBackgroundColor("Lost"));
+        skins.setDefaultStyle();
+    }
 }

@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelrolio.agentry.client.android.ui.screensets.helpers.ScrollDetailView;
+import com.pelrolio.agentry.client.android.ui.screensets.widgets.helpers.ButtonImage;
 import com.pelrolio.agentry.standin.Device;
 import com.pelrolio.agentry.standin.StandInCore;
 
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -76,6 +86,12 @@ public class DetailScreenTest {
         MenuItem complete = item(menu, "Complete");
         // A bar button's image is made into ButtonImage's state list; a menu entry's stays plain.
         assertTrue(start.getIcon() instanceof StateListDrawable);
+        // Given no size, ButtonImage takes the image's width as dp: at density 2, 24 pixels give 48.
+        Configuration dense = new Configuration(_set.getResources().getConfiguration());
+        dense.densityDpi = 320;
+        StateListDrawable frames = (StateListDrawable) new ButtonImage(_set.createConfigurationContext(dense),
+                Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888), ButtonImage.ButtonTypeForImages.buttonWidget).getDrawable();
+        assertEquals(48, ((BitmapDrawable) frames.getStateDrawable(0)).getBitmap().getWidth());
         assertFalse(complete.isEnabled());
         // The buttons on the button menu are the entries of the screen's popup menu.
         Menu more = item(menu, "More").getSubMenu();
@@ -119,5 +135,28 @@ public class DetailScreenTest {
         assertEquals("Order 1003", caption());
         ShadowLooper.idleMainLooper();
         assertEquals("Enter the hours worked before leaving the order.", Flow.dialogMessage(_set));
+    }
+
+    @Test
+    public void aListScrolledPartlyOutOfSightKeepsADragOnItsVisiblePart() {
+        ScrollDetailView scroll = new ScrollDetailView(_set);
+        LinearLayout content = new LinearLayout(_set);
+        content.setOrientation(LinearLayout.VERTICAL);
+        ListView list = new ListView(_set);
+        String[] rows = new String[50];
+        Arrays.fill(rows, "Part");
+        list.setAdapter(new ArrayAdapter<String>(_set, android.R.layout.simple_list_item_1, rows));
+        content.addView(new View(_set), new LayoutParams(LayoutParams.MATCH_PARENT, 300));
+        content.addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, 400));
+        content.addView(new View(_set), new LayoutParams(LayoutParams.MATCH_PARENT, 1000));
+        scroll.addView(content);
+        _set.setContentView(scroll);
+        ShadowLooper.idleMainLooper();
+        // The list's top 200 pixels are scrolled out of sight; the finger moves up on the rest.
+        scroll.scrollTo(0, 500);
+        int[] at = new int[2];
+        scroll.getLocationOnScreen(at);
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, at[1] + 150, 0));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, at[1] + 60, 0)));
     }
 }

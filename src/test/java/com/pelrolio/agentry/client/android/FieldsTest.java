@@ -252,7 +252,7 @@ public class FieldsTest {
         assertEquals(Color.rgb(16, 48, 96), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         assertEquals(Color.rgb(31, 95, 159), ((ColorDrawable) _set.findViewById(R.id.topToolbar).getBackground()).getColor());
 
-        // A label display field takes its label style.
+        // A label display field takes its label style, though the client does not know its font.
         tabs.getChildAt(0).performClick();
         LabelDisplayWidget note = labelDisplays().get(0);
         assertEquals(Color.rgb(0, 96, 0), ((TextView) note.findViewById(R.id.label_display)).getCurrentTextColor());

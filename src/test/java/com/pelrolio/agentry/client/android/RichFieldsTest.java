@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelrolio.agentry.client.android.ui.helpers.AgentryImageBitmap;
 import com.pelrolio.agentry.client.android.ui.helpers.GriddedAgentryImageDrawable;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.EmbeddedImageWidget;
 import com.pelrolio.agentry.client.android.ui.screensets.widgets.HTMLDisplayWidget;
@@ -179,8 +180,18 @@ public class RichFieldsTest {
         // The app manager keeps the image's bytes: an image of that name needs no data of its own.
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAYAAAAECAIAAAAiZtkUAAAAEUlEQVR42mMwTjuDhhjIFQIA6gAheZarXcsAAAAASUVORK5CYII=");
         assertArrayEquals(png, ClientAppManagerInterop.getInstance().getCachedBitmapData("pumpDiagram"));
-        assertTrue(new AgentryImage("pumpDiagram", AgentryImage.ImageType.ImageType_PNG,
-                ImagePresentation.ImagePresentation_FullSize, ImagePosition.ImagePosition_Center, -1, -1, -1).isValid());
+        AgentryImage pump = new AgentryImage("pumpDiagram", AgentryImage.ImageType.ImageType_PNG,
+                ImagePresentation.ImagePresentation_FullSize, ImagePosition.ImagePosition_Center, -1, -1, -1);
+        assertTrue(pump.isValid());
+
+        // Two users of one scaled copy hold a reference each: the first one's recycle leaves it whole.
+        AgentryImageBitmap whole = AgentryImageBitmap.getBitmap(pump);
+        AgentryImageBitmap first = whole.createScaledBitmap(3, 2);
+        AgentryImageBitmap second = whole.createScaledBitmap(3, 2);
+        first.recycle();
+        assertFalse(second.getBitmap().isRecycled());
+        second.recycle();
+        whole.recycle();
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.pelrolio.agentry.client.android.R;
+import com.sap.maf.uicontrols.MAFColorPalette;
 import com.sap.maf.uicontrols.calendar.dayview.MAFAppointmentView;
 import com.sap.maf.uicontrols.calendar.dayview.MAFCalendarDayView;
 import com.sap.maf.uicontrols.calendar.dayview.MAFCalendarDayViewPanel;
@@ -40,7 +43,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J44: the list, day and week views show the provider's appointments of their range, page, and
@@ -119,6 +125,35 @@ public class CalendarViewsTest {
     }
 
     @Test
+    public void listViewKeepsDayHeadersHiddenWithNewProviders() {
+        MAFCalendarListView calendar = new MAFCalendarListView(app, provider);
+        ListView list = calendar.findViewById(R.id.listview_list);
+        calendar.setShowDayHeaders(false);
+        calendar.setDataProvider(provider);
+        assertEquals(3, list.getAdapter().getCount());
+        calendar.setViewProvider(null);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void listCellsUseTheListsFlavor() {
+        HashMap<String, HashMap<String, String>> states = new HashMap<>();
+        states.put("independent", new HashMap<>(Map.of("CellTitleLabel", "#FF00AA00")));
+        MAFColorPalette.getInstance().setCustomProperties(new HashMap<>(Map.of("CalendarListView.Green", states)));
+        ListView list = layOut(new MAFCalendarListView(app, provider, "Green")).findViewById(R.id.listview_list);
+        assertEquals(0xFF00AA00, ((TextView) list.getChildAt(1).findViewById(R.id.MAFListViewCellTitleLabel))
+                .getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rAU")
+    public void listCellShowsAmForALowerCaseMarker() {
+        ListView list = layOut(new MAFCalendarListView(app, provider)).findViewById(R.id.listview_list);
+        assertEquals("AM", ((TextView) list.getChildAt(1).findViewById(R.id.MAFListViewCellHourPeriodLabel))
+                .getText().toString());
+    }
+
+    @Test
     public void dayViewPagesSelectsAndReportsLongPresses() {
         add("Night", -1, 22, 0, 0, 2, 0);
         MAFCalendarDayView day = new MAFCalendarDayView(app, provider);
@@ -158,6 +193,17 @@ public class CalendarViewsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void resizedAppointmentKeepsItsMinimumLengthAtHigherDensity() {
+        MAFCalendarDayViewPanel panel = new MAFCalendarDayViewPanel(new MAFCalendarDayView(app, provider), null);
+        MAFAppointmentView view = new MAFAppointmentView(app, standup);
+        view.setShift_type(MAFAppointmentView.ShiftType.END_SHIFT);
+        int row = MAFCalendarDayViewPanel.getRow_height();
+        panel.shiftAppointment(view, 0, 10 * row, 11 * row, 10 * row);
+        assertEquals(view.getAppointmentMinLength() * row / 60, view.getLayoutParams().height);
+    }
+
+    @Test
     public void weekViewPagesSelectsAndReportsLongPresses() {
         MAFCalendarWeekView week = new MAFCalendarWeekView(app, provider);
         week.setOnSelectionListener(listener);
@@ -183,6 +229,16 @@ public class CalendarViewsTest {
         long firstDay = (first.getTimeInMillis() - today.getTime()) / 86400000L;
         assertEquals(List.of("selected Standup", "long Planning",
                 "range " + (firstDay + 7) + " " + (firstDay + 13) + " ceil", "selected Later"), heard);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rEG")
+    public void weekViewStartsOnTheFirstDayOfWeekBeforeTheDate() {
+        // Weeks start on Saturday here, so any other day lies after the first day of its week.
+        MAFCalendarWeekView week = new MAFCalendarWeekView(app, provider);
+        assertTrue(!week.getDate().after(today));
+        week.setDate(new GregorianCalendar(2024, Calendar.JUNE, 9).getTime());
+        assertEquals(new GregorianCalendar(2024, Calendar.JUNE, 8).getTime(), week.getDate());
     }
 
     // Helpers

@@ -36,13 +36,13 @@ public class IntentReceiver extends Activity {
     
     ClientAppManagerInterop managerInterop = ClientAppManagerInterop.getInstance();
     
-    if (intent.getAction().equals("com.pelrolio.agentry.client.android.ipc.action.EVALUATE_RULE")) {
+    if ("com.pelrolio.agentry.client.android.ipc.action.EVALUATE_RULE".equals(intent.getAction())) {
       evaluateRule(moduleName, managerInterop, intent);
     }
-    else if (intent.getAction().equals("com.pelrolio.agentry.client.android.ipc.action.RUN_ACTION")) {
+    else if ("com.pelrolio.agentry.client.android.ipc.action.RUN_ACTION".equals(intent.getAction())) {
       runAction(moduleName, managerInterop, intent);
     }
-    else if (intent.getAction().equals("com.pelrolio.agentry.client.android.ipc.action.EXECUTE_TRANSACTION")) {
+    else if ("com.pelrolio.agentry.client.android.ipc.action.EXECUTE_TRANSACTION".equals(intent.getAction())) {
       executeTransaction(moduleName, managerInterop, intent);
     }
     

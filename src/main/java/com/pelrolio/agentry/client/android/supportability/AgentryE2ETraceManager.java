@@ -78,7 +78,8 @@ public class AgentryE2ETraceManager implements AgentryE2ETraceManagerAdapter {
 	public void startTrace(String cookie) {
 		String transactionName = AgentryAndroidClient.getInstance().getApplicationContext().getPackageName() + ' ' + cookie;
 
-        /* Start a transaction with that name. */
+        /* End a transaction left unread, then start one with that name. */
+		this.reset();
 		_e2eTransaction = _e2eTraceManager.startTransaction(transactionName);
         _isTraceStarted = true;
 	}

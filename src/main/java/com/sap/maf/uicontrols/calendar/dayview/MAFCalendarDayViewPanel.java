@@ -222,7 +222,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 		MAFAppointmentView.ShiftType shift_type  = app.getShift_type();
 		int app_width = app.getWidth();
 		int app_height = app.getHeight();
-		int min_ht = app.getAppointmentMinLength() * 64 / 60;			//Minimum height from the minimum appointment length
+		int min_ht = app.getAppointmentMinLength() * row_height / 60;			//Minimum height from the minimum appointment length
 
 		// The lowest allowed position is 23:59, about 1535 px at 64 px per hour.
 		float max_ht = row_height * 23 + row_height *(59/60.0f);

@@ -44,6 +44,7 @@ public class MAFCalendarListCellView extends RelativeLayout implements Checkable
 	
 	public MAFCalendarListCellView(Context context, MAFCalendarListView parent, String flavor) {
 		super(context);
+		this.flavor = flavor;
 		// init() runs before context and parent are assigned. It uses only this view and the
 		// palette, so the order is harmless.
 		init();
@@ -110,7 +111,7 @@ public class MAFCalendarListCellView extends RelativeLayout implements Checkable
 		}
 		else{	
 			periodLabel.setVisibility(View.VISIBLE);
-			boolean isAM = hourString.contains("AM");
+			boolean isAM = hourString.contains("AM") || hourString.contains("am");
 			
 			hourString = hourString.replace("AM", "");
 			hourString = hourString.replace("am", "");

@@ -225,6 +225,7 @@ public class MAFCalendarListView extends LinearLayout implements IMAFCalendarLis
 		// The adapter receives this view rather than the provider. The current date range is kept.
 		adapter = new MAFCalendarListViewAdapter(context, this.dataProvider, this, this.startDate, this.endDate);
 		listView.setAdapter(adapter);
+		adapter.setShowDayHeaders(this.showDayHeaders);
 	}
 	
 	/**
@@ -238,6 +239,7 @@ public class MAFCalendarListView extends LinearLayout implements IMAFCalendarLis
 		// The adapter is rebuilt so existing rows are recreated through the new provider.
 		adapter = new MAFCalendarListViewAdapter(context, this.dataProvider, this, this.startDate, this.endDate);
 		listView.setAdapter(adapter);
+		adapter.setShowDayHeaders(this.showDayHeaders);
 	}
 	
 	/**

@@ -138,7 +138,7 @@ public final class AgentryImageBitmap {
 						+ " by " + options.inSampleSize
 						+ " to accomodate target of " + maxWidthHeight.x + " x " + maxWidthHeight.y
 	            		+ ". Data has " + data.length + " bytes. Estimate # of bytes about to alloc="
-	            		+ ( options.outWidth * options.outHeight * 4/options.inSampleSize )); 
+	            		+ ( options.outWidth * options.outHeight * 4/(options.inSampleSize * options.inSampleSize) )); 
             }
             
             value = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -258,7 +258,8 @@ public final class AgentryImageBitmap {
 			LOGGER.i(TAG, "CreateScaledBitmap: Found existing reference for " + key 
 								+ " ... "
 								+ value._references);
-			
+			// Each caller of the same scaled size holds its own reference.
+			value._references++;
 		}
 		return value;
 	}

@@ -34,7 +34,8 @@ public class LargeImageHelper {
 		MemoryInfo mi = new MemoryInfo();
 		Debug.getMemoryInfo(mi);
              
-		return Runtime.getRuntime().maxMemory() - mi.getTotalPss();
+		// Total PSS is in kilobytes.
+		return Runtime.getRuntime().maxMemory() - mi.getTotalPss() * 1024L;
 	}
 	
 	public static Point getSize(AgentryImage agentryImage) {
@@ -97,7 +98,7 @@ public class LargeImageHelper {
 			for (int tries=0; tries<2; tries++) {
 				
 				// estimate the number of bytes
-				 estBytes = (options.outWidth * options.outHeight) / samplingSize;
+				 estBytes = (options.outWidth * options.outHeight * 4L) / (samplingSize * samplingSize);
 				
 				if (estBytes > freeBytes) {
 					samplingSize = samplingSize * 2;
@@ -358,9 +359,9 @@ public class LargeImageHelper {
 	int getDelay() {
 		_sizeCheckCount += 1;
 		int sizeCheckCount = _sizeCheckCount;
-		if (sizeCheckCount < 20)
+		if (sizeCheckCount < 10)
 			return 20;
-		else if (sizeCheckCount < 10)
+		else if (sizeCheckCount < 20)
 			return 100;
 		else
 			return 500;

@@ -171,15 +171,15 @@ public class ScrollDetailView extends ScrollView {
 		}
 
 		/**
-		 * Uses the on-screen top-left corner and the visible rect size, with inclusive bounds. For
-		 * example, location (100, 200) with a 50x40 visible rect accepts x 100..149 and y
-		 * 200..239.
+		 * Uses the on-screen top-left corner of the visible part and its size, with inclusive
+		 * bounds. For example, a view at (100, 200) whose top 30 rows are scrolled out of sight,
+		 * with 50x40 visible, accepts x 100..149 and y 230..269.
 		 */
 		boolean inView(View view, int x, int y) {
 
-			// Get the bounds of the rect
+			// Get the bounds of the visible part, in the view's own (scrolled) coordinates
 			Rect rect = new Rect();
-			view.getGlobalVisibleRect(rect, null);
+			view.getLocalVisibleRect(rect);
 
 			int width = rect.right - rect.left;
 			int height = rect.bottom - rect.top;
@@ -188,8 +188,9 @@ public class ScrollDetailView extends ScrollView {
 			int location[] = new int[2];
 			view.getLocationOnScreen(location);
 
-			int startingx = location[0];
-			int startingy = location[1];
+			// The visible part starts this far into the view; the view's own scroll is taken out
+			int startingx = location[0] + rect.left - view.getScrollX();
+			int startingy = location[1] + rect.top - view.getScrollY();
 
 			return ((y >= startingy) && (y <= (height + startingy - 1))) && ((x >= startingx) && (x <= (width + startingx - 1)));
 		}

@@ -87,9 +87,8 @@ public class ButtonImage {
 		// A missing or zero-width bitmap leaves _defaultSize at 0.
 		if (_wholeBitmap != null && _wholeBitmap.getWidth() > 0) {
 			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-			// Density is applied twice. For example, density 2 and width 24 give 48 from
-			// applyDimension, then 96.
-			_defaultSize = (int) (metrics.density * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
+			// The width is taken as dp. For example, density 2 and width 24 give 48.
+			_defaultSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
 					_wholeBitmap.getWidth(), 
 					metrics));
 		}
@@ -419,6 +418,7 @@ public class ButtonImage {
 			 imageHeightResId);
 			// Canvas needs a mutable bitmap, hence the ARGB_8888 copy.
 			Bitmap workingBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+			bitmap1.recycle();
 			Canvas cv = new Canvas(workingBitmap);
 
 			// Grayscale version for the unselected state

@@ -15,12 +15,8 @@ public class ImageCapturePopUpFullSize extends View
 {
     // Member Variables
     private Rect _scrollRect;
-    /**
-     * Static, so each new instance replaces the destination rect and bitmap seen by every instance
-     * already created.
-     */
-    private static Rect _displayRect;
-    private static Bitmap _bmLargeImage;
+    private Rect _displayRect;
+    private Bitmap _bmLargeImage;
 
     private int _displayWidth;
     private int _displayHeight;
@@ -123,8 +119,10 @@ public class ImageCapturePopUpFullSize extends View
         // scaling.
         canvas.drawBitmap(_bmLargeImage, _scrollRect, _displayRect, paint);
 
-        // Store the scroll rect
+        // Store the scroll rect; the delta is used up, so a redraw without a drag stays put
         _scrollRectX = scrollRectX;
         _scrollRectY = scrollRectY;
+        _scrollByX = 0;
+        _scrollByY = 0;
     }
 }

@@ -54,8 +54,6 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // This sizes the host activity's window, not the dialog's window.
-        getActivity().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         Bundle args = getArguments();
 
         // Inflate the layout:
@@ -68,6 +66,7 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
 
         // Set the contents:
         dialog.setContentView(messageItemView);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Setup the (single) dialog message label:
         TextView messageLabel = (TextView) dialog.findViewById(R.id.language_dialog_title);

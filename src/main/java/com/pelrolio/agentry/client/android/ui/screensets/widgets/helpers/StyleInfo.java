@@ -17,9 +17,10 @@ public class StyleInfo
 	}
 	
 	/**
-	 * Does nothing for a null style or no views. The first style that fails to parse captures the
-	 * default from the first view. A style that parses is not applied at all until such a default
-	 * exists.
+	 * Does nothing for a null style or no views. parse returns false for a style of its own: it is
+	 * applied, and the first one captures the default from the first view before that. A default
+	 * style, or one that does not parse, puts the captured default back, or does nothing before one
+	 * was captured.
 	 */
 	public void apply(TextView[] textViews, String style)
 	{

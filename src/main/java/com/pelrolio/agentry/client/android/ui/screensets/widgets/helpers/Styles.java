@@ -609,8 +609,8 @@ public class Styles
             _isDefault = properties.getBoolean("isDefault");
             if (!_isDefault)
             {
-                // Each setter resets its own fields first. A non-JSON exception from one of them
-                // ends parsing, and the later setters do not run.
+                // Each setter resets its own fields first and catches its own errors, so a bad
+                // property leaves the later setters to run.
                 setTypeface(properties); // font face, style
                 setPointSize(properties); // font point size
                 setUnderline(properties);
@@ -844,8 +844,7 @@ public class Styles
 
                 if (font == null)
                 {
-                    // This is not a JSONException, so it leaves this method. parse catches it and
-                    // the later setters are skipped.
+                    // Caught below like a missing name, so the later setters still run.
                     throw new NullPointerException("Could not find font face \""
                             + fontName + "\"");
                 }
@@ -868,7 +867,7 @@ public class Styles
                 this._textStyle = style.getTextStyle();
             }
         }
-        catch (JSONException exc)
+        catch (Exception exc)
         {
             LOGGER.e(TAG,
                     exc.getMessage(), exc);

@@ -53,8 +53,9 @@ public class TaskManager
                     @Override
                     public void run() {
                         action.run();
-                        // Removed after running so the list holds only pending timers.
+                        // Removed and ended after running so the list holds only pending timers.
                         _list.remove(t);
+                        t.cancel();
                     }
                 });
             }

@@ -42,7 +42,7 @@ public class ToastManager
      * Does nothing until a toast has been created. Afterwards it drops the backlog and pending
      * timer so the next prompt shows at once.
      */
-    public void cancel()
+    public synchronized void cancel()
     {
         if ((_toast != null))
         {
