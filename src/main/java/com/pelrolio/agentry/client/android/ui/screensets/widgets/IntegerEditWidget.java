@@ -44,7 +44,7 @@ public class IntegerEditWidget extends Widget<NumericEditBaseModelController> im
       _specialButton = (Button) contentView.findViewById(R.id.edit_text_special_value_button);
 
       WidgetHelpers.applyOurTheme(getContext(), _integerEdit);
-      LOGGER.i(TAG, "Show negate button for " + this._modelController.getCaption() + "=" + Boolean.toString(((NumericEditBaseModelController) this._modelController).showNegateButton()));
+      LOGGER.i(TAG, "Show negate button for " + this._modelController.getCaption() + "=" + Boolean.toString(this._modelController.showNegateButton()));
       // The signed flag lets the keyboard offer a minus key only when negation is allowed.
       if (_modelController.showNegateButton())
       {

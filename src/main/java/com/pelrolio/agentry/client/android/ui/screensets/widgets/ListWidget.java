@@ -256,7 +256,7 @@ public abstract class ListWidget<MC extends ListWidgetModelController> extends W
    {
       // Only a DetailScreen tracks the focused widget
       if (_detailScreen instanceof DetailScreen)
-         ((DetailScreen) _detailScreen).setCurrentFocusWidget(this);
+         _detailScreen.setCurrentFocusWidget(this);
       _detailScreen.dismissKeyboard();
    }
 
