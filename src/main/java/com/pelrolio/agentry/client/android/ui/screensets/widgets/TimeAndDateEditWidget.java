@@ -144,8 +144,7 @@ public class TimeAndDateEditWidget
     @Override
     protected TextView[] getContentTextViews()
     {
-        TextView[] regularTextViews = { _btnView };
-        return regularTextViews;
+        return new TextView[] { _btnView };
     }
 
     /**

@@ -129,8 +129,7 @@ public class TimeEditWidget
     @Override
     protected TextView[] getContentTextViews()
     {
-        TextView[] regularTextViews = { _btnView };
-        return regularTextViews;
+        return new TextView[] { _btnView };
     }
 
     /**

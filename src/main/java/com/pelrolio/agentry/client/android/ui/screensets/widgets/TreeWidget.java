@@ -33,9 +33,7 @@ public class TreeWidget
 
         if (caption.endsWith(":"))
         {
-            String stringBefore = null;
-            stringBefore = new String(caption.substring(0, caption.length() - 1));
-            return stringBefore;
+            return caption.substring(0, caption.length() - 1);
         }
         else
         {
@@ -108,8 +106,7 @@ public class TreeWidget
     @Override
     protected TextView[] getContentTextViews()
     {
-        TextView[] regularTextViews = { _displayButton };
-        return regularTextViews;
+        return new TextView[] { _displayButton };
     }
 
     /**
