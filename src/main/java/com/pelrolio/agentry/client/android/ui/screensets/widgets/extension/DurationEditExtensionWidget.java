@@ -106,9 +106,9 @@ public class DurationEditExtensionWidget extends ExtensionWidget<DurationEditWid
 	 * offered in both int and double forms to match the two paths.
 	 */
 	@Override
-	public ProcessInputReturn processDecimalInput(double intPart) 
+	public ProcessInputReturn processDecimalInput(double newValue) 
 	{
-		return _modelController.processDecimalInput(intPart);
+		return _modelController.processDecimalInput(newValue);
 	}
 
 	@Override
