@@ -96,7 +96,7 @@ public class LabelDisplayWidget extends Widget<WidgetModelController>
          _labelStyleInfo = new StyleInfo();
       }
 
-      Styles _bgStyleInfo = new Styles();
+      Styles bgStyleInfo = new Styles();
 
       // if it's enabled apply label style
       if (_enabled)
@@ -104,7 +104,7 @@ public class LabelDisplayWidget extends Widget<WidgetModelController>
          _labelStyleInfo.apply(_labelDisplay, _modelController.getLabelStyleJSONString());
          // A true result from parse() is treated as a parse problem, so the default colour is used
          // for both the text and the divider.
-         if (_bgStyleInfo.parse(_modelController.getLabelStyleJSONString()))
+         if (bgStyleInfo.parse(_modelController.getLabelStyleJSONString()))
          {
             this._labelDisplay.setTextColor(getContext().getResources().getColor(R.color.label_display_default_color));
             this._divider.setBackgroundColor(getContext().getResources().getColor(R.color.label_display_default_color));
@@ -114,17 +114,17 @@ public class LabelDisplayWidget extends Widget<WidgetModelController>
          else
          {
             // No parsing issues but is the background color set?
-            if (_bgStyleInfo.isBgColorSet())
+            if (bgStyleInfo.isBgColorSet())
             {
                // A style background replaces the divider line.
-               setBackgroundColor(_bgStyleInfo.getBackgroundColorAsInt());
+               setBackgroundColor(bgStyleInfo.getBackgroundColorAsInt());
                this._divider.setVisibility(View.GONE);
             }
             else
             {
                // If no background color is set, place a horizontal line under this LabelDisplay
                // that matches the foreground color
-               this._divider.setBackgroundColor(_bgStyleInfo.getForegroundColorAsInt());
+               this._divider.setBackgroundColor(bgStyleInfo.getForegroundColorAsInt());
                this._divider.setVisibility(View.VISIBLE);
                setBackgroundColor(getResources().getColor(android.R.color.transparent));
             }
