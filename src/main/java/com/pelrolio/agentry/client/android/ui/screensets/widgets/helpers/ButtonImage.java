@@ -384,27 +384,27 @@ public class ButtonImage {
 		
 		int imageHeightResId = getImageHeightResId();
 		int targetH = _defaultSize;
-		int orig_h;
+		int frameCount;
 		
-		// orig_h is the frame count. 0 means the image is not an exact 1 to 4 stack, so it is used
+		// The number of frames. 0 means the image is not an exact 1 to 4 stack, so it is used
 		// whole as a single frame.
 		if (_wholeBitmap.getHeight() == _wholeBitmap.getWidth()) {
-			orig_h = 1;
+			frameCount = 1;
 		} else if (_wholeBitmap.getHeight() == _wholeBitmap.getWidth() * 2) {
-			orig_h = 2;
+			frameCount = 2;
 		} else if (_wholeBitmap.getHeight() == _wholeBitmap.getWidth() * 3) {
-			orig_h = 3;
+			frameCount = 3;
 		} else if (_wholeBitmap.getHeight() == _wholeBitmap.getWidth() * 4) {
-			orig_h = 4;
+			frameCount = 4;
 		} else {
-			orig_h = 0;
+			frameCount = 0;
 		}
 
 		if (_buttonType == ButtonTypeForImages.toolbarButton) {
-			if ( orig_h > 1 ) {
+			if ( frameCount > 1 ) {
 				// For an exact stack each frame is square, so the ratio is 1. For example, 32x64
-				// with orig_h 2 gives 32/32 = 1.0.
-				float ratio = ((float)_wholeBitmap.getWidth())/((float)(_wholeBitmap.getHeight()/orig_h));
+				// with frameCount 2 gives 32/32 = 1.0.
+				float ratio = ((float)_wholeBitmap.getWidth())/((float)(_wholeBitmap.getHeight()/frameCount));
 				targetH = (int)(_context.getResources().getDimension(R.dimen.toolbar_large_image_height) * ratio);
 			} else {
 				targetH = (int)(_context.getResources().getDimension(R.dimen.toolbar_large_image_height));
@@ -454,16 +454,16 @@ public class ButtonImage {
 			_states.addState(new int[] {},bottomButtonDrawable);
 		}            
 		
-		if (orig_h == 1) {
+		if (frameCount == 1) {
 			setUpImage1(Bitmap.createScaledBitmap(_wholeBitmap, targetH, targetH, true /*filter*/));
 		}
-		else if (orig_h == 2) {
+		else if (frameCount == 2) {
 			setUpImage2(view, Bitmap.createScaledBitmap(_wholeBitmap, targetH, targetH * 2, true /*filter*/));
 		}
-		else if (orig_h == 3) {
+		else if (frameCount == 3) {
 			setUpImage3(view, Bitmap.createScaledBitmap(_wholeBitmap, targetH, targetH * 3, true /*filter*/));
 		}
-		else if (orig_h == 4) {
+		else if (frameCount == 4) {
 			setUpImage4(view, Bitmap.createScaledBitmap(_wholeBitmap, targetH, targetH * 4, true /*filter*/));
 		} else {
 			Bitmap mini;
