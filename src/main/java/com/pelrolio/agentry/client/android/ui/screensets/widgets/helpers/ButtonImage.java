@@ -422,14 +422,14 @@ public class ButtonImage {
 			Canvas cv = new Canvas(workingBitmap);
 
 			// Grayscale version for the unselected state
-			Paint ditherPaint = new Paint();
+			Paint grayPaint = new Paint();
 			final ColorMatrix grayMat = new ColorMatrix();
 			grayMat.setSaturation(0); // 0 means grayscale
-			ditherPaint.setColorFilter(new ColorMatrixColorFilter(grayMat));
+			grayPaint.setColorFilter(new ColorMatrixColorFilter(grayMat));
 
 			// Redraws the bitmap onto itself through the zero-saturation filter, turning it gray
 			// in place.
-			cv.drawBitmap(workingBitmap, 0, 0, ditherPaint);
+			cv.drawBitmap(workingBitmap, 0, 0, grayPaint);
 			Drawable bottomButtonDrawable = BitmapHelper.getDrawable(_context.getResources(), 
 					trackBitmap(workingBitmap));
 			
@@ -492,22 +492,22 @@ public class ButtonImage {
 	}
 
 	/**
-	 * dl must be a BitmapDrawable. The disabled copy is drawn at alpha 100 of 255 and listed
+	 * The drawable must be a BitmapDrawable. The disabled copy is drawn at alpha 100 of 255 and listed
 	 * first, so it wins whenever the view is disabled.
 	 */
-	public StateListDrawable getTwoStateImages(Drawable dl){
+	public StateListDrawable getTwoStateImages(Drawable drawable){
 
-		Bitmap originalBitmap = ((BitmapDrawable) dl).getBitmap();
-		Bitmap alphaChangedBitmap = Bitmap.createBitmap(dl.getIntrinsicWidth(),dl.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-		Canvas mCanvas = new Canvas(alphaChangedBitmap);
+		Bitmap originalBitmap = ((BitmapDrawable) drawable).getBitmap();
+		Bitmap alphaChangedBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(alphaChangedBitmap);
 		Paint paint = new Paint();
 		paint.setAlpha(100);
-		mCanvas.drawBitmap(originalBitmap, 0, 0, paint);
-		BitmapDrawable disabledSegmentedControls = new BitmapDrawable( 
+		canvas.drawBitmap(originalBitmap, 0, 0, paint);
+		BitmapDrawable disabledDrawable = new BitmapDrawable( 
 				_context.getResources(), alphaChangedBitmap);
 		StateListDrawable selector = new StateListDrawable();
-		selector.addState(new int[]{-android.R.attr.state_enabled}, disabledSegmentedControls);
-		selector.addState(new int[]{android.R.attr.state_enabled}, dl);
+		selector.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
+		selector.addState(new int[]{android.R.attr.state_enabled}, drawable);
 		return selector;
 	}
 
