@@ -28,7 +28,7 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
      * Holds the child index of the button that was checked at population time, not a view id. It
      * is -1 when no label matched the current language.
      */
-    private int _checkedID = -1;
+    private int _checkedIndex = -1;
     private String _selectedLanguage;
     private Button _okButton;
     private Button _cancelButton;
@@ -113,7 +113,7 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // This is attached after populateLanguages, so checking the current language
-                // during population never reaches it, and _checkedID is already cached when it
+                // during population never reaches it, and _checkedIndex is already cached when it
                 // runs.
                 RadioButton radioButton = (RadioButton)group.findViewById(checkedId);
                 String rbLabel = radioButton.getText().toString();
@@ -154,7 +154,7 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
         // Now cache the initial state
         int selectedId = _radioGroup.getCheckedRadioButtonId();
         View radioButton = _radioGroup.findViewById(selectedId);
-        _checkedID = _radioGroup.indexOfChild(radioButton);
+        _checkedIndex = _radioGroup.indexOfChild(radioButton);
     }
 
     /**
@@ -166,7 +166,7 @@ public class LanguageSelectionDialog extends AgentryDialogFragment
     }
 
     public void uncheckPreviousSelections() {
-        int idx = _checkedID;
+        int idx = _checkedIndex;
         // A value of -1 means no button was checked initially, so there is nothing to clear.
         if (idx > -1) {
             RadioButton previouslySelected = (RadioButton) _radioGroup.getChildAt(idx);
