@@ -40,7 +40,7 @@ public class LocationDisplayFormat {
 			
 			// FORMAT_MINUTES yields "degrees:minutes". For example, -122.25 gives "-122:15", shown
 			// as "W 122° 15'".
-			locationDegreeText = Location.convert(locationDoubleValue, 1);
+			locationDegreeText = Location.convert(locationDoubleValue, Location.FORMAT_MINUTES);
 			finalDegreeText = locationDegreeText.split(":")[0];
 			if (locationDoubleValue < 0) 
 			{
