@@ -950,9 +950,9 @@ public class Styles
         // alone.
         Drawable bgColorDrawable;
         
-        Drawable currentColor=widget.getBackground();
+        Drawable currentBackground=widget.getBackground();
 
-        if (currentColor != null)
+        if (currentBackground != null)
         {
             int newColor=_backgroundColor;
             // add transparency if the color is fully opaque,
@@ -968,11 +968,10 @@ public class Styles
                 newColor=newColor & 0x00FFFFFF | 0x99000000;
             }
 
-            Drawable notPressedColor = new ColorDrawable(newColor);
-            Drawable pressedColor = currentColor;
+            Drawable colorLayer = new ColorDrawable(newColor);
             // Later layers draw on top, so the color sits over the old background.
-            Drawable []array = new Drawable[] {pressedColor,
-                    notPressedColor};
+            Drawable []array = new Drawable[] {currentBackground,
+                    colorLayer};
             bgColorDrawable = new LayerDrawable(array);
         }
         else
