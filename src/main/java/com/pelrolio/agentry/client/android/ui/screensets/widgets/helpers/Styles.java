@@ -335,7 +335,7 @@ public class Styles
             int disabled =Color.argb(alpha, Color.red(_color), Color.green(_color), Color.blue(_color));
             // ColorStateList uses the first state set that matches. The empty default set matches
             // every state, so it must stay last or the disabled entry would never apply.
-            ColorStateList csl = new ColorStateList(new int[][]
+            return new ColorStateList(new int[][]
                                                             {
                                                     new int[]
                                                             {
@@ -348,7 +348,6 @@ public class Styles
                                                     disabled,
                                                                     _color}
                                                             );
-            return csl;
         }
 
         boolean isValid()
