@@ -44,7 +44,7 @@ public class Styles
     Integer _textStyle;
     Typeface _fontFace;
     /**
-     * A size within 1e-10 of zero counts as unset. The unit is kept separately in _textPointScale.
+     * A size within 1e-10 of zero counts as unset. The unit is kept separately in _textPointUnit.
      */
     float _textPointSize;
     /**
@@ -60,7 +60,7 @@ public class Styles
      * When null, apply falls back to black text.
      */
     ColorStateList _fgColor;
-    int _textPointScale;
+    int _textPointUnit;
     /**
      * These flags are true only for a color that parsed in range, or for one copied from a widget.
      */
@@ -486,7 +486,7 @@ public class Styles
         {
             // The unit is SP after parsing and PX after setFrom(TextView), so the size keeps its
             // meaning either way.
-            widget.setTextSize(_textPointScale, _textPointSize);
+            widget.setTextSize(_textPointUnit, _textPointSize);
         }
 
         if (_underline != null)
@@ -684,7 +684,7 @@ public class Styles
         if ((Math.abs(_textPointSize) < 1.e-10) && (Math.abs(def._textPointSize) > 1.e-10))
         {
             _textPointSize = def._textPointSize;
-            _textPointScale = def._textPointScale;
+            _textPointUnit = def._textPointUnit;
         }
 
     }
@@ -699,7 +699,7 @@ public class Styles
         // Shallow copy; the drawable and the ColorStateList are shared with def.
         this._fontFace = def._fontFace;
         this._textPointSize = def._textPointSize;
-        this._textPointScale = def._textPointScale;
+        this._textPointUnit = def._textPointUnit;
         this._textStyle = def._textStyle;
         this._underline = def._underline;
         this._gravity = def._gravity;
@@ -733,7 +733,7 @@ public class Styles
 
         this._textPointSize = widget.getTextSize();
         // getTextSize returns pixels, so the unit must be PX to reapply the same size.
-        this._textPointScale = TypedValue.COMPLEX_UNIT_PX;
+        this._textPointUnit = TypedValue.COMPLEX_UNIT_PX;
 
         this._textStyle = Styles.getStyle(widget);
 
@@ -799,7 +799,7 @@ public class Styles
     void setPointSize(JSONObject properties)
     {
 
-        // Stays 0 when the key is missing, so apply skips the size. _textPointScale is not reset
+        // Stays 0 when the key is missing, so apply skips the size. _textPointUnit is not reset
         // here.
         this._textPointSize = 0;
 
@@ -810,7 +810,7 @@ public class Styles
 
             // Set the units for handling point size to SP (scale pixels):
             // This makes user changes to point size work.
-            this._textPointScale = TypedValue.COMPLEX_UNIT_SP;
+            this._textPointUnit = TypedValue.COMPLEX_UNIT_SP;
         }
         catch (Exception e)
         {
