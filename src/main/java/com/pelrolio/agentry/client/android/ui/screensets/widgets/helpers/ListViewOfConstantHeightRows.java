@@ -18,7 +18,7 @@ public class ListViewOfConstantHeightRows extends ListView {
 	{
 		Adapter adapter;
 		int count;
-		int measuredSize;
+		int measuredWidth;
 		
 		adapter = this.getAdapter();
 		// An adapter must be set before measuring; this reads it without a null check.
@@ -32,7 +32,7 @@ public class ListViewOfConstantHeightRows extends ListView {
 
 		_inOnMeasure = true;
 		
-		int vcount = adapter.getViewTypeCount();
+		int viewTypeCount = adapter.getViewTypeCount();
 		// Under AT_MOST the height is the full content height, not the available space, so every
 		// row is shown without scrolling the list.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) 
@@ -40,12 +40,12 @@ public class ListViewOfConstantHeightRows extends ListView {
 			
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			
-			if (vcount == 1)
+			if (viewTypeCount == 1)
 			{
 				View view = adapter.getView(0, null, this);
 				view.measure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
 				
-				measuredSize = view.getMeasuredWidth();
+				measuredWidth = view.getMeasuredWidth();
 				// One view type means all rows share the first row's height. For example, 3 rows
 				// of 40 px with 1 px dividers give 3*40 + 2*1 = 122.
 				heightMeasureSpec = view.getMeasuredHeight() * count + getDividerHeight() * (count - 1);
@@ -53,33 +53,33 @@ public class ListViewOfConstantHeightRows extends ListView {
 			} 
 			else
 			{
-				int dh = getDividerHeight();
-				int mh[] = new int[vcount];
+				int dividerHeight = getDividerHeight();
+				int typeHeights[] = new int[viewTypeCount];
 				int h = 0;
 				
-				measuredSize = 0;
+				measuredWidth = 0;
 				for (int pos = 0; pos < count; pos++) 
 				{
 					int t = adapter.getItemViewType(pos);
 					// Only the first row of each view type is measured; every row of that type is
 					// assumed to have that height. A type whose row measures 0 is measured again
 					// each time it appears.
-					if (mh[t] == 0)
+					if (typeHeights[t] == 0)
 					{
 						View view = adapter.getView(pos, null, this);
 						view.measure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
-						measuredSize = Math.max(measuredSize, view.getMeasuredWidth());
-						mh[t] = view.getMeasuredHeight();
+						measuredWidth = Math.max(measuredWidth, view.getMeasuredWidth());
+						typeHeights[t] = view.getMeasuredHeight();
 					}
-					h += mh[t] + dh;
+					h += typeHeights[t] + dividerHeight;
 				}
 				
 				// Each row added one divider, so the last one is taken back out, leaving count - 1
 				// dividers.
-				heightMeasureSpec = h - dh;
+				heightMeasureSpec = h - dividerHeight;
 			} 
 
-			setMeasuredDimension(measuredSize, heightMeasureSpec);
+			setMeasuredDimension(measuredWidth, heightMeasureSpec);
 		} 
 		else 
 		{
