@@ -17,28 +17,28 @@ public class TaskManager
      * Created on the constructing thread, so actions run on that thread's looper.
      */
     Handler _handler = new Handler();
-    protected ArrayList<Timer> _list;
+    protected ArrayList<Timer> _timers;
 
     /**
      * An action already posted to the handler still runs after cancel.
      */
     public void cancel()
     {
-        if ((_list != null))
+        if ((_timers != null))
         {
-            for (Timer t : _list)
+            for (Timer t : _timers)
             {
                 t.cancel();
             }
-            _list.clear();
+            _timers.clear();
         }
     }
 
     public void schedule(final Runnable action, int delay)
     {
-        if (_list == null)
+        if (_timers == null)
         {
-            _list = new ArrayList<Timer>();
+            _timers = new ArrayList<Timer>();
         }
 
         // One Timer per action, kept so cancel can stop those still pending.
@@ -54,14 +54,14 @@ public class TaskManager
                     public void run() {
                         action.run();
                         // Removed and ended after running so the list holds only pending timers.
-                        _list.remove(t);
+                        _timers.remove(t);
                         t.cancel();
                     }
                 });
             }
         },
         delay);
-        _list.add(t);
+        _timers.add(t);
     }
 
 }
