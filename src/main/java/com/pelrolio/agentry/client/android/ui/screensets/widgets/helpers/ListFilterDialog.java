@@ -187,7 +187,7 @@ public class ListFilterDialog extends Dialog
 
 	    // This must run after _setButton and _clearButton are assigned, because clearFilterList
 	    // enables or disables them.
-	    getExistingFilters();
+	    loadExistingFilters();
         configureSetAndClearButtons();
     }
 
@@ -301,7 +301,7 @@ public class ListFilterDialog extends Dialog
     }
 
 
-    private void getExistingFilters() {
+    private void loadExistingFilters() {
 
         // Clearing first means the lists are rebuilt from the applied filter with no leftover
         // entries, and the buttons start disabled.
