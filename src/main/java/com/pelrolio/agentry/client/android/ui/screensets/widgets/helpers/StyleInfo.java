@@ -65,9 +65,9 @@ public class StyleInfo
 				parsedStyle.setDefaults(_defaultStyle);
 
 				// and apply the parsed style to the views
-				for (TextView editText : textViews)
+				for (TextView textView : textViews)
 				{
-					parsedStyle.apply(editText);
+					parsedStyle.apply(textView);
 				}
 			}
 		}
@@ -89,9 +89,9 @@ public class StyleInfo
 			copyStyle.setFrom(_defaultStyle);
 
 			// and apply the default style to the views
-			for (TextView editText : textViews)
+			for (TextView textView : textViews)
 			{
-				copyStyle.apply(editText);
+				copyStyle.apply(textView);
 			}
 		}
 	}
