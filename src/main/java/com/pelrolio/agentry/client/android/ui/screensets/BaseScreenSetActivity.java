@@ -71,7 +71,7 @@ public abstract class BaseScreenSetActivity<MC extends ScreenSetModelController>
 	 * the mask's 64 bits are enabled.
 	 */
 	public static boolean isScreenEnabled(long screenEnabledStates, int index) {
-		return index >= 64 || ((screenEnabledStates >> index) & 1L) != 0;
+		return index >= Long.SIZE || ((screenEnabledStates >> index) & 1L) != 0;
 	}
 
 	@Override
