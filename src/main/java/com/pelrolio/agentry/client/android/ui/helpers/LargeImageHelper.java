@@ -325,8 +325,8 @@ public class LargeImageHelper {
 				_changeListener = new View.OnLayoutChangeListener() {
 
 					@Override
-					public void onLayoutChange(View view, int arg1, int arg2, int arg3,
-							int arg4, int arg5, int arg6, int arg7, int arg8) {
+					public void onLayoutChange(View view, int left, int top, int right,
+							int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 						
 						if (view.getHeight() != 0 && view.getWidth() != 0) {
 							LOGGER.i(TAG, "createIfReady(): layout complete for view...will now try and create image."); 
