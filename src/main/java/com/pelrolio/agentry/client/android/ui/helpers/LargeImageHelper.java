@@ -60,11 +60,11 @@ public class LargeImageHelper {
 		return (size.y * size.x) > 500000;
 	}
 
-	public static Bitmap setBitmapFromFile(Point imageView, String filename, Rotation rotation, Context context) {
+	public static Bitmap setBitmapFromFile(Point viewSize, String filename, Rotation rotation, Context context) {
 	
 		Bitmap bitmap = null;
 		
-		if (imageView.x == 0 || imageView.y == 0) {
+		if (viewSize.x == 0 || viewSize.y == 0) {
 			LOGGER.e(TAG, 
 					"Unexpected call to setBitmapFromFile() when view has zero width or height");
 			return null;
@@ -85,7 +85,7 @@ public class LargeImageHelper {
 		
 		BitmapFactory.decodeFile(filename, options);
 		
-	    double pow = Math.max(options.outWidth/imageView.x, options.outHeight/imageView.y);
+	    double pow = Math.max(options.outWidth/viewSize.x, options.outHeight/viewSize.y);
 	    
 	    pow = Math.rint(Math.log(pow)/Math.log(2));
 	    
@@ -122,7 +122,7 @@ public class LargeImageHelper {
 			LOGGER.i(TAG, "Loading image of size "
 					+ options.outWidth + "x" + options.outHeight
 					+ " from file using samplingSize=" + samplingSize
-					+ ", imageView was " + imageView.x + "x" + imageView.y
+					+ ", imageView was " + viewSize.x + "x" + viewSize.y
 					+ ", heap=" + freeBytes
 					+ ", estBytes=" + estBytes);
 		}
@@ -152,11 +152,11 @@ public class LargeImageHelper {
 	
 	public static Bitmap setBitmapFromFile(View view, String filename, Rotation rotation) {
 		
-		Point imageView = new Point();
+		Point viewSize = new Point();
 		
-		imageView.x = view.getWidth();
-		imageView.y = view.getHeight();
-		Bitmap bm = setBitmapFromFile(imageView, filename, rotation, view.getContext());
+		viewSize.x = view.getWidth();
+		viewSize.y = view.getHeight();
+		Bitmap bm = setBitmapFromFile(viewSize, filename, rotation, view.getContext());
 		
 		try {
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -254,12 +254,12 @@ public class LargeImageHelper {
 	}
 	
 	public void createDrawable() {
-		Point imageView = null;
+		Point viewSize = null;
 		
 		if (_view.getWidth() != 0 && _view.getHeight() != 0) {
-			imageView = new Point();
-			imageView.x = _view.getWidth();
-			imageView.y = _view.getHeight();
+			viewSize = new Point();
+			viewSize.x = _view.getWidth();
+			viewSize.y = _view.getHeight();
 		}
 	
 		if (_filename != null) {
@@ -285,10 +285,10 @@ public class LargeImageHelper {
 					+ ", height=" + _view.getHeight());
 			
 			if(_createGriddedDrawable) {
-				_agentryImageDrawable = new GriddedAgentryImageDrawable(_agentryImage, _position, _presentation, imageView);
+				_agentryImageDrawable = new GriddedAgentryImageDrawable(_agentryImage, _position, _presentation, viewSize);
 			} else {
 				_agentryImageDrawable = new AgentryImageDrawable(_agentryImage, _position, _presentation,
-						imageView);
+						viewSize);
 			}
 			LOGGER.i(TAG, "Created " + _agentryImageDrawable.getIntrinsicWidth() + " x " 
 					+ _agentryImageDrawable.getIntrinsicHeight() + " image");
