@@ -190,7 +190,7 @@ public final class AgentryImageBitmap {
 					// Transparentize if the pixel matches the mask color...
 					if (massaged.getPixel(x, y) == maskColor) {
 						
-						massaged.setPixel(x, y, 0);
+						massaged.setPixel(x, y, Color.TRANSPARENT);
 					}
 				}
 			}
