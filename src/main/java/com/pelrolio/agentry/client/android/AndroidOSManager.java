@@ -264,8 +264,7 @@ public class AndroidOSManager extends ClientOSManagerInterop
     // Stored as signed decimal text, e.g. {12, -3} becomes "[12, -3]". retrieveValueFromKeystore
     // and getKeystoreValueLength parse exactly this bracketed, comma-separated form.
     String encryptedValueString = Arrays.toString(value);
-    String strKey = Key;
-    editor.putString(strKey, encryptedValueString);
+    editor.putString(Key, encryptedValueString);
     editor.commit();
   }
 
