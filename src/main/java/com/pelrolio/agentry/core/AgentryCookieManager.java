@@ -13,8 +13,8 @@ public class AgentryCookieManager extends AgentryManagedObject {
 
 	}
 
-    public String getCookieString(String client) {
-        return CookieManager.getInstance().getCookie(client);
+    public String getCookieString(String url) {
+        return CookieManager.getInstance().getCookie(url);
     }
 
 	public void setCookie(String url, String cookie) {
