@@ -193,7 +193,7 @@ public abstract class ClientAppManagerInterop extends AgentryManagedObject
     /**
      * Returns null when the native object is not valid, so callers must handle a null result.
      */
-    public IPCRuleResult evaluateRuleIPC(String moduleName, String actionName)
+    public IPCRuleResult evaluateRuleIPC(String moduleName, String ruleName)
     {
         try
         {
@@ -203,7 +203,7 @@ public abstract class ClientAppManagerInterop extends AgentryManagedObject
             {
                 return null;
             }
-            return evaluateRuleIPC(getNativeObjectReference(), moduleName, actionName);
+            return evaluateRuleIPC(getNativeObjectReference(), moduleName, ruleName);
         }
         finally
         {
