@@ -90,7 +90,7 @@ public abstract class ClientAppManagerInterop extends AgentryManagedObject
     /**
      * If the native object is not valid, the token is dropped and there is no error.
      */
-    public void processFcmToken(String _fcmToken)
+    public void processFcmToken(String fcmToken)
     {
         try
         {
@@ -100,7 +100,7 @@ public abstract class ClientAppManagerInterop extends AgentryManagedObject
             {
                 return;
             }
-            processFcmToken(getNativeObjectReference(), _fcmToken);
+            processFcmToken(getNativeObjectReference(), fcmToken);
         }
         finally
         {
