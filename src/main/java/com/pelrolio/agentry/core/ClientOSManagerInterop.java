@@ -124,7 +124,7 @@ public abstract class ClientOSManagerInterop extends AgentryManagedObject
 
     public abstract String getLocalizedString(LocalizedStringTypes type);
 
-    public abstract void saveLocalizedString(LocalizedStringTypes type, String errorMsg);
+    public abstract void saveLocalizedString(LocalizedStringTypes type, String localizedString);
 
     protected abstract ExternalDataBasePath getDefaultExternalDataBasePath();
 
