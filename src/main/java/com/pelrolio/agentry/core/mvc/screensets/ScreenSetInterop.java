@@ -19,10 +19,9 @@ public abstract class ScreenSetInterop<VIEW extends ScreenSetView> extends Model
      * @see com.pelrolio.agentry.core.mvc.screensets.ScreenSetView#addScreen(DetailScreenModelController)
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void addScreen(DetailScreenModelController detailScreen)
     {
-        ((VIEW) getUI()).addScreen(detailScreen);
+        getUI().addScreen(detailScreen);
     }
 
     /**
@@ -31,20 +30,18 @@ public abstract class ScreenSetInterop<VIEW extends ScreenSetView> extends Model
      * @see com.pelrolio.agentry.core.mvc.screensets.ScreenSetView#screenCreationComplete()
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void screenCreationComplete()
     {
-        ((VIEW) getUI()).screenCreationComplete();
+        getUI().screenCreationComplete();
     }
 
     /**
      * Inform View that a portion of an InputModel Dataset has changed related to this screen set.
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void updateScreenSetUI()
     {
-        // Updates arriving before a view exists are dropped. The other view proxies cast getUI()
+        // Updates arriving before a view exists are dropped. The other view proxies call getUI()
         // without a null check and require a view.
         ScreenSetView ui = getUI();
         if (ui != null)
@@ -60,10 +57,9 @@ public abstract class ScreenSetInterop<VIEW extends ScreenSetView> extends Model
      * @see com.pelrolio.agentry.core.mvc.screensets.ScreenSetView#activateScreen(DetailScreenModelController)
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void activateScreen(DetailScreenModelController screenToActivate)
     {
-        ((VIEW) getUI()).activateScreen(screenToActivate);
+        getUI().activateScreen(screenToActivate);
     }
 
     /**
@@ -72,10 +68,9 @@ public abstract class ScreenSetInterop<VIEW extends ScreenSetView> extends Model
      * @see com.pelrolio.agentry.core.mvc.screensets.ScreenSetView#setScreenEnabledStates(long)
      */
     @Override
-    @SuppressWarnings("unchecked")
     public void setScreenEnabledStates(long screenStates)
     {
-        ((VIEW) getUI()).setScreenEnabledStates(screenStates);
+        getUI().setScreenEnabledStates(screenStates);
     }
 
     /**
@@ -204,14 +199,14 @@ public abstract class ScreenSetInterop<VIEW extends ScreenSetView> extends Model
      */
     @Override
     public void displayValidationFailure(final String caption, final String message, String logMessage) {
-        ((ScreenSetView) _view).displayValidationFailure(caption, message, logMessage);
+        _view.displayValidationFailure(caption, message, logMessage);
     }
 
     @Override
     public boolean displayValidationWarning(final String caption, final String message, final String okText,
             final String cancelText)
     {
-        return ((ScreenSetView) _view).displayValidationWarning(caption, message, okText, cancelText);
+        return _view.displayValidationWarning(caption, message, okText, cancelText);
     }
 
     @Override
