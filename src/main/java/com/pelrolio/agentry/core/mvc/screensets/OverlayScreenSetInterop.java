@@ -19,8 +19,7 @@ public class OverlayScreenSetInterop extends ScreenSetInterop<OverlayScreenSetVi
     public void createUI()
     {
         // The UI is created through the shared manager. Its result is not stored here.
-        ClientUIManagerInterop uiManager = ClientUIManagerInterop.getInstance();
-        uiManager.createOverlayScreenSetUI(this);
+        ClientUIManagerInterop.getInstance().createOverlayScreenSetUI(this);
     }
 
     /**
