@@ -12,9 +12,9 @@ import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 public class DurationEditWidgetInterop extends WidgetInterop<WidgetView> implements
 	DurationEditWidgetModelController
 {
-	DurationEditWidgetInterop(DetailScreenBaseInterop pair, Class<? extends WidgetView> viewAbstraction)
+	DurationEditWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends WidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	public ProcessInputReturn processInput(int offset)

@@ -14,9 +14,9 @@ import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 public class EmbeddedImageWidgetInterop extends WidgetInterop<EmbeddedImageWidgetView> implements
 	EmbeddedImageWidgetModelController, EmbeddedImageWidgetView
 {
-	EmbeddedImageWidgetInterop(DetailScreenBaseInterop pair, Class<? extends EmbeddedImageWidgetView> viewAbstraction)
+	EmbeddedImageWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends EmbeddedImageWidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	/**

@@ -10,9 +10,9 @@ import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 public class ExternalDataWidgetInterop extends WidgetInterop<WidgetView> implements
 	ExternalDataWidgetModelController
 {
-	ExternalDataWidgetInterop(DetailScreenBaseInterop pair, Class<? extends WidgetView> viewAbstraction)
+	ExternalDataWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends WidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 public class HTMLDisplayWidgetInterop extends WidgetInterop<WidgetView> implements
 	HTMLDisplayWidgetModelController
 {
-	HTMLDisplayWidgetInterop(DetailScreenBaseInterop pair, Class<? extends WidgetView> viewAbstraction)
+	HTMLDisplayWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends WidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	public boolean showNavigationBar()

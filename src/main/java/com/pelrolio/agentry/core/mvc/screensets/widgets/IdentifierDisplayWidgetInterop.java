@@ -9,9 +9,9 @@ import com.pelrolio.agentry.core.mvc.screensets.DetailScreenBaseInterop;
 public class IdentifierDisplayWidgetInterop extends WidgetInterop<WidgetView> implements
 	IntegerDisplayWidgetModelController
 {
-	protected IdentifierDisplayWidgetInterop(DetailScreenBaseInterop pair, Class<? extends WidgetView> viewAbstraction)
+	protected IdentifierDisplayWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends WidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	public int getValue()

@@ -11,9 +11,9 @@ public class IdentifierEditWidgetInterop extends NumericEditBaseWidgetInterop im
 	IntegerEditWidgetModelController
 {
 
-	IdentifierEditWidgetInterop(DetailScreenBaseInterop pair, Class<? extends WidgetView> viewAbstraction)
+	IdentifierEditWidgetInterop(DetailScreenBaseInterop screenBaseInterop, Class<? extends WidgetView> viewClass)
 	{
-		super(pair, viewAbstraction);
+		super(screenBaseInterop, viewClass);
 	}
 
 	/**
