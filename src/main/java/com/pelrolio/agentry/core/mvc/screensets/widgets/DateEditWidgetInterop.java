@@ -100,21 +100,21 @@ public class DateEditWidgetInterop extends WidgetInterop<WidgetView> implements 
 	public String dateButtonText()
 	{
 		// An empty caption when there is no valid native object.
-		String date = "";
+		String text = "";
 		try {
 			beginNativeMethodCall();
 			if (!isNativeObjectValid()){
-				return date;
+				return text;
 			}
 	
-			date = dateButtonText(this.getNativeObjectReference());
+			text = dateButtonText(this.getNativeObjectReference());
 		}
 		finally{
 			endNativeMethodCall();
 		}
 
 
-	    return date;
+	    return text;
 	}
 
 
