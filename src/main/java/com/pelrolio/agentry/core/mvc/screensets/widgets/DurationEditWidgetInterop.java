@@ -17,7 +17,7 @@ public class DurationEditWidgetInterop extends WidgetInterop<WidgetView> impleme
 		super(screenBaseInterop, viewClass);
 	}
 
-	public ProcessInputReturn processInput(int offset)
+	public ProcessInputReturn processInput(int value)
 	{
 		try
 		{
@@ -27,7 +27,7 @@ public class DurationEditWidgetInterop extends WidgetInterop<WidgetView> impleme
 			// Returns a result with all three flags false, so native code never receives the
 			// reference of an invalid object.
 			if (!isNativeObjectValid()) return new ProcessInputReturn(false, false, false);
-			return processInput(offset, getNativeObjectReference());
+			return processInput(value, getNativeObjectReference());
 		}
 		finally
 		{
@@ -36,13 +36,13 @@ public class DurationEditWidgetInterop extends WidgetInterop<WidgetView> impleme
 	}
 
 	@Override
-	public ProcessInputReturn processDecimalInput(double offset)
+	public ProcessInputReturn processDecimalInput(double value)
 	{
 		try
 		{
 			beginNativeMethodCall();
 			if (!isNativeObjectValid()) return new ProcessInputReturn(false, false, false);
-			return processDecimalInput(offset, getNativeObjectReference());
+			return processDecimalInput(value, getNativeObjectReference());
 		}
 		finally
 		{
@@ -244,9 +244,9 @@ public class DurationEditWidgetInterop extends WidgetInterop<WidgetView> impleme
 	 * The name is overloaded with the public wrapper, so JNI resolves this symbol by name plus
 	 * parameter signature. Parameter types and order must match the native implementation.
 	 */
-	private native ProcessInputReturn processInput(int hour, long nativeRef);
+	private native ProcessInputReturn processInput(int value, long nativeRef);
 
-	private native ProcessInputReturn processDecimalInput(double offset, long nativeRef);
+	private native ProcessInputReturn processDecimalInput(double value, long nativeRef);
 
 	private native ProcessInputReturn processInputSpecialValue(long nativeRef);
 
