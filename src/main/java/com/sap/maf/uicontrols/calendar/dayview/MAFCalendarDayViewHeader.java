@@ -47,7 +47,7 @@ public class MAFCalendarDayViewHeader extends RelativeLayout{
 	private static int header_height = HEADER_HEIGHT;
 	private static int header_margin = HEADER_MARGIN;
 	private MAFColorPalette cp;
-	private String fv = "Default";
+	private String flavor = "Default";
 
 	
 	private static final int WEEK_LABEL_SIZE = 24;
@@ -82,11 +82,11 @@ public class MAFCalendarDayViewHeader extends RelativeLayout{
 	private void init(String flavor){
 		// A null or empty flavor keeps "Default".
 		if ((flavor != null) && (flavor.length() > 0))
-			fv = flavor;
-		week_label_color = cp.getCalendarDayViewWeekLabelColor(fv);
-		day_label_color = cp.getCalendarDayViewDayLabelColor(fv);
-		month_label_color = cp.getCalendarDayViewMonthLabelColor(fv);
-		dow_label_color = cp.getCalendarDayViewDOWLabelColor(fv);
+			this.flavor = flavor;
+		week_label_color = cp.getCalendarDayViewWeekLabelColor(this.flavor);
+		day_label_color = cp.getCalendarDayViewDayLabelColor(this.flavor);
+		month_label_color = cp.getCalendarDayViewMonthLabelColor(this.flavor);
+		dow_label_color = cp.getCalendarDayViewDOWLabelColor(this.flavor);
 		pix_density = ctx.getResources().getDisplayMetrics().density;
         // Scaled only when density is not 1, e.g. a 48 height at density 2.0 becomes 96 pixels.
         if (pix_density != 1){
@@ -264,7 +264,7 @@ public class MAFCalendarDayViewHeader extends RelativeLayout{
         final int height = this.getHeight();
         final int width = this.getWidth();
         Paint linePaint = new Paint();
-        linePaint.setColor(mcp.getActionBar_BackgroundShadowColor_Def(fv));
+        linePaint.setColor(mcp.getActionBar_BackgroundShadowColor_Def(flavor));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(2.0f);

@@ -31,7 +31,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 	private static int right_margin = 16;		//Right margin space for day view
 	private static int margin_text_size = 10;	//Text size for time labels
 	private static int label_padding = 8;		//Padding to align time labels
-	private String fv; 				
+	private String flavor; 				
 	private Paint pLine;						//Paint object for line drawing
 	private Paint pText;						//Paint object for time labels drawing
 	private Context ctx;
@@ -45,9 +45,9 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 
 	private static float pix_density; 	//Pixel density
 	
-	public MAFCalendarDayViewPanel(MAFCalendarDayView dView, String font_variant) {
+	public MAFCalendarDayViewPanel(MAFCalendarDayView dView, String flavor) {
 		super(dView.getContext());
-		fv = "Default";
+		this.flavor = "Default";
 		pLine = new Paint();
 		pText = new Paint();
 		effect1 = new DashPathEffect(new float[] { 10, 0 }, 0);
@@ -56,16 +56,16 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 		ctx = dView.getContext();
 		this.dView = dView;
 		this.setOnTouchListener(dView);
-		init(font_variant);
+		init(flavor);
 	}
 
 	/**
 	 * Scales the base sizes to the screen density and installs a background drawable that paints
 	 * the hour grid, the time labels and the current-time line.
 	 */
-	private void init(String font_variant) {
-		if (font_variant != null && font_variant.length() > 0)
-			fv = font_variant;
+	private void init(String flavor) {
+		if (flavor != null && flavor.length() > 0)
+			this.flavor = flavor;
 		//Create ColorPalette instance
 		cp = MAFColorPalette.getInstance();
 		
@@ -81,7 +81,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 			label_padding = (int)(8 * pix_density);
 		}
 		
-		int c = cp.getCalendarDayViewPanelBackgroundColor(fv);
+		int c = cp.getCalendarDayViewPanelBackgroundColor(this.flavor);
 		ColorDrawable draw = new ColorDrawable(c) {
 			@Override
 			public void draw(Canvas arg0) {
@@ -99,7 +99,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 				// shown date is today.
 				if(df.format(dView.getDate()).equalsIgnoreCase(df.format(cal.getTime())))
 				{
-					pLine.setColor(cp.getCalendarDayViewCurrentTimeLineColor(fv));
+					pLine.setColor(cp.getCalendarDayViewCurrentTimeLineColor(MAFCalendarDayViewPanel.this.flavor));
 					pLine.setStyle(Paint.Style.FILL_AND_STROKE);
 					pLine.setAntiAlias(true);
 					pLine.setStrokeWidth(3.0f);
@@ -108,7 +108,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 					arg0.drawLine(left_margin, startY, width, startY, pLine);
 				}
 
-				pLine.setColor(cp.getCalendarDayViewPanelLineColor(fv));
+				pLine.setColor(cp.getCalendarDayViewPanelLineColor(MAFCalendarDayViewPanel.this.flavor));
 				pLine.setStyle(Paint.Style.FILL_AND_STROKE);
 				pLine.setAntiAlias(true);
 				pLine.setStrokeWidth(1f);
@@ -132,7 +132,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 				pText.setStyle(Paint.Style.FILL);
 				pText.setAntiAlias(true);
 				pText.setTextSize(margin_text_size);
-				pText.setColor(cp.getCalendarDayViewPanelTextColor(fv));
+				pText.setColor(cp.getCalendarDayViewPanelTextColor(MAFCalendarDayViewPanel.this.flavor));
 
 				Rect r = new Rect();
 

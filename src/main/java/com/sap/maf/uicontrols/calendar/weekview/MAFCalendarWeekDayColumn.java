@@ -28,16 +28,16 @@ import java.util.List;
 class MAFCalendarWeekDayColumn extends RelativeLayout implements View.OnLongClickListener {
 
 	private final MAFCalendarWeekView wView;
-	private final String fv;
+	private final String flavor;
 	private final Paint linePaint = new Paint();
 	private Date columnDate;
 	/** y of the last touch, since a long click carries no position. */
 	private float eventY;
 
-	MAFCalendarWeekDayColumn(MAFCalendarWeekView wView, String fv) {
+	MAFCalendarWeekDayColumn(MAFCalendarWeekView wView, String flavor) {
 		super(wView.getContext());
 		this.wView = wView;
-		this.fv = fv;
+		this.flavor = flavor;
 		setWillNotDraw(false);
 		setOnLongClickListener(this);
 	}
@@ -125,7 +125,7 @@ class MAFCalendarWeekDayColumn extends RelativeLayout implements View.OnLongClic
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		linePaint.setColor(MAFColorPalette.getInstance().getCalendarDayViewPanelLineColor(fv));
+		linePaint.setColor(MAFColorPalette.getInstance().getCalendarDayViewPanelLineColor(flavor));
 		linePaint.setStrokeWidth(1f);
 		canvas.drawLine(0, 0, 0, getHeight(), linePaint);
 	}

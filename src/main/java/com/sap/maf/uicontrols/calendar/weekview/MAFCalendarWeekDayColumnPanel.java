@@ -33,12 +33,12 @@ public class MAFCalendarWeekDayColumnPanel extends LinearLayout {
 	private static int label_padding = LABEL_PADDING;
 
 	private final MAFCalendarWeekDayColumn[] columns = new MAFCalendarWeekDayColumn[7];
-	private String fv = "CalendarWeekView";
+	private String flavor = "CalendarWeekView";
 
-	MAFCalendarWeekDayColumnPanel(MAFCalendarWeekView wView, String fv) {
+	MAFCalendarWeekDayColumnPanel(MAFCalendarWeekView wView, String flavor) {
 		super(wView.getContext());
-		if (fv != null && fv.length() > 0) {
-			this.fv = fv;
+		if (flavor != null && flavor.length() > 0) {
+			this.flavor = flavor;
 		}
 		setOrientation(LinearLayout.HORIZONTAL);
 		float density = getContext().getResources().getDisplayMetrics().density;
@@ -50,12 +50,12 @@ public class MAFCalendarWeekDayColumnPanel extends LinearLayout {
 		final MAFColorPalette cp = MAFColorPalette.getInstance();
 		final Paint line = new Paint();
 		final Paint text = new Paint();
-		setBackgroundDrawable(new ColorDrawable(cp.getCalendarDayViewPanelBackgroundColor(this.fv)) {
+		setBackgroundDrawable(new ColorDrawable(cp.getCalendarDayViewPanelBackgroundColor(this.flavor)) {
 			@Override
 			public void draw(Canvas canvas) {
 				super.draw(canvas);
 				int width = canvas.getWidth();
-				line.setColor(cp.getCalendarDayViewPanelLineColor(MAFCalendarWeekDayColumnPanel.this.fv));
+				line.setColor(cp.getCalendarDayViewPanelLineColor(MAFCalendarWeekDayColumnPanel.this.flavor));
 				line.setStrokeWidth(1f);
 				for (int i = 0; i < 24; i++) {
 					canvas.drawLine(left_margin, (i + 1) * row_height, width, (i + 1) * row_height, line);
@@ -63,7 +63,7 @@ public class MAFCalendarWeekDayColumnPanel extends LinearLayout {
 				}
 				text.setAntiAlias(true);
 				text.setTextSize(text_size);
-				text.setColor(cp.getCalendarDayViewPanelTextColor(MAFCalendarWeekDayColumnPanel.this.fv));
+				text.setColor(cp.getCalendarDayViewPanelTextColor(MAFCalendarWeekDayColumnPanel.this.flavor));
 				Rect bounds = new Rect();
 				Date day = new Date();
 				for (int i = 1; i < 24; i++) {
@@ -77,7 +77,7 @@ public class MAFCalendarWeekDayColumnPanel extends LinearLayout {
 		addView(new LinearLayout(getContext()), new LinearLayout.LayoutParams(left_margin,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		for (int i = 0; i < columns.length; i++) {
-			columns[i] = new MAFCalendarWeekDayColumn(wView, this.fv);
+			columns[i] = new MAFCalendarWeekDayColumn(wView, this.flavor);
 			addView(columns[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		}
 	}

@@ -50,7 +50,7 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 
 	private LinearLayout monthLabel;
 
-	private String fv = "CalendarWeekView";
+	private String flavor = "CalendarWeekView";
 
 	private MAFColorPalette cp;
 
@@ -82,7 +82,7 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 	private static float pix_density;
 
 	public MAFCalendarWeekDayHeader(Context ctx, Calendar c, String wLabel,
-			String fv) {
+			String flavor) {
 		super(ctx);
 		this.ctx = ctx;
 		// MONTH is 0-based (JANUARY = 0) and DAY_OF_WEEK runs 1..7 from SUNDAY. init uses both
@@ -93,17 +93,17 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 		this.day = String.valueOf(c.get(Calendar.DATE));
 		this.this_day = c.getTime();
 		this.cp = MAFColorPalette.getInstance();
-		this.init(fv);
+		this.init(flavor);
 		this.setFocusable(true);
 	}
 
-	private void init(String fv) {
-		if (fv != null && fv.length() > 0) {
-			this.fv = fv;
+	private void init(String flavor) {
+		if (flavor != null && flavor.length() > 0) {
+			this.flavor = flavor;
 		}
-		day_label_color = cp.getCalendarDayViewDayLabelColor(this.fv);
-		month_label_color = cp.getCalendarDayViewMonthLabelColor(this.fv);
-		dow_label_color = cp.getCalendarDayViewDOWLabelColor(this.fv);
+		day_label_color = cp.getCalendarDayViewDayLabelColor(this.flavor);
+		month_label_color = cp.getCalendarDayViewMonthLabelColor(this.flavor);
+		dow_label_color = cp.getCalendarDayViewDOWLabelColor(this.flavor);
 		float density = ctx.getResources().getDisplayMetrics().density;
 		pix_density = density;
 		if (density != 1.0f) {
@@ -125,7 +125,7 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 		this.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
 				0, header_height, 1));
 		this.setBackgroundColor(cp
-				.getCalendarDayViewHeaderBackgroundColor(this.fv));
+				.getCalendarDayViewHeaderBackgroundColor(this.flavor));
 		dayLabel = new TextView(ctx);
 		// Every header reuses these two ids. RIGHT_OF is resolved only among this RelativeLayout's
 		// own children, so the repeats across headers do not collide.
@@ -194,7 +194,7 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 		int w = this.getWidth();
 		/* bottom brder */
 		Paint bPaint = new Paint();
-		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.fv));
+		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.flavor));
 		bPaint.setStyle(Paint.Style.STROKE);
 		bPaint.setAntiAlias(true);
 		bPaint.setStrokeWidth(2);
@@ -208,7 +208,7 @@ class MAFCalendarWeekDayHeader extends RelativeLayout {
 		// to 3.5.
 		canvas.drawLine(0f, 0f + 1f + 0.75f, w, 0f + 1 + 0.75f, bPaint);
 		// left border
-		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.fv));
+		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.flavor));
 		bPaint.setStrokeWidth(2);
 		canvas.drawLine(1f, 0f, 1f, h, bPaint);
 	}

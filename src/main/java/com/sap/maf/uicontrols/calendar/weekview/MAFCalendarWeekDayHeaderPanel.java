@@ -28,7 +28,7 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 
 	private String wLabel;
 
-	private String fv = "CalendarWeekView";
+	private String flavor = "CalendarWeekView";
 
 	private MAFColorPalette cp;
 
@@ -36,18 +36,18 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 
 	private static final int LEFT_MARGIN = 48;
 
-	public MAFCalendarWeekDayHeaderPanel(Context ctx, Calendar cal, String fv) {
+	public MAFCalendarWeekDayHeaderPanel(Context ctx, Calendar cal, String flavor) {
 		super(ctx);
 		this.ctx = ctx;
 		this.calendar = cal;
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.cp = MAFColorPalette.getInstance();
-		this.init(fv);
+		this.init(flavor);
 	}
 
-	private void init(String fv) {
-		if (fv != null && fv.length() > 0) {
-			this.fv = fv;
+	private void init(String flavor) {
+		if (flavor != null && flavor.length() > 0) {
+			this.flavor = flavor;
 		}
 		// For example, density 2.0 gives a 96 px high row and a 96 px wide spacer.
 		pix_density = this.getContext().getResources().getDisplayMetrics().density;
@@ -56,7 +56,7 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 			left_margin = (int) (LEFT_MARGIN * pix_density);
 		}
 		this.setBackgroundColor(cp
-				.getCalendarDayViewHeaderBackgroundColor(this.fv));
+				.getCalendarDayViewHeaderBackgroundColor(this.flavor));
 		this.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, header_height));
 		int w_label_resourceID = ResourceIdResolver.getResourceId(ctx,
@@ -67,7 +67,7 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 		LinearLayout space = new LinearLayout(ctx);
 		space.setLayoutParams(parmas);
 		space.setBackgroundColor(cp
-				.getCalendarDayViewPanelBackgroundColor(this.fv));
+				.getCalendarDayViewPanelBackgroundColor(this.flavor));
 		this.addView(space);
 		int this_day = this.calendar.getFirstDayOfWeek();
 		int d_of_w = this.calendar.get(Calendar.DAY_OF_WEEK);
@@ -80,7 +80,7 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 			// Each header copies what it needs while being constructed, so advancing the shared
 			// calendar afterwards leaves earlier headers unchanged.
 			weekDayHeaders[i] = new MAFCalendarWeekDayHeader(ctx,
-					this.calendar, wLabel, this.fv);
+					this.calendar, wLabel, this.flavor);
 			this.addView(weekDayHeaders[i]);
 			this.calendar.add(Calendar.DAY_OF_YEAR, 1);
 		}

@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class MAFCalendarWeekView extends LinearLayout {
 
-	private final String fv;
+	private final String flavor;
 	/** Holds the first day of the week shown. */
 	private final Calendar calendar = Calendar.getInstance();
 	private final IMAFCalendarDataProvider dataProvider;
@@ -46,18 +46,18 @@ public class MAFCalendarWeekView extends LinearLayout {
 	public MAFCalendarWeekView(Context context, IMAFCalendarDataProvider dataProvider, String flavor) {
 		super(context);
 		this.dataProvider = dataProvider;
-		this.fv = flavor;
+		this.flavor = flavor;
 		setId(View.generateViewId());
 		setOrientation(LinearLayout.VERTICAL);
 		calendar.setTime(MAFDateHelper.getDayBoundaryFloor(new Date()));
 
-		header = new MAFCalendarWeekViewHeader(this, weekText(), fv);
+		header = new MAFCalendarWeekViewHeader(this, weekText(), flavor);
 		addView(header);
 		// The panel moves the calendar to the first day of the week.
-		dayHeaderPanel = new MAFCalendarWeekDayHeaderPanel(context, calendar, fv);
+		dayHeaderPanel = new MAFCalendarWeekDayHeaderPanel(context, calendar, flavor);
 		addView(dayHeaderPanel);
 
-		columnPanel = new MAFCalendarWeekDayColumnPanel(this, fv);
+		columnPanel = new MAFCalendarWeekDayColumnPanel(this, flavor);
 		ScrollView scroll = new ScrollView(context);
 		scroll.addView(columnPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				24 * MAFCalendarWeekDayColumnPanel.getRow_height()));

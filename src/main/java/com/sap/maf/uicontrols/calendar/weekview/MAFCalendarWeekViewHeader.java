@@ -27,7 +27,7 @@ class MAFCalendarWeekViewHeader extends RelativeLayout {
 
 	private TextView weekLabel;
 
-	private String fv = "CalendarWeekView";
+	private String flavor = "CalendarWeekView";
 
 	private MAFCalendarWeekView wView;
 
@@ -47,24 +47,24 @@ class MAFCalendarWeekViewHeader extends RelativeLayout {
 	private static float pix_density;
 
 	public MAFCalendarWeekViewHeader(MAFCalendarWeekView wView, String week,
-			String fv) {
+			String flavor) {
 		super(wView.getContext());
 		this.ctx = wView.getContext();
 		this.wView = wView;
 		this.week = week;
 		this.cp = MAFColorPalette.getInstance();
-		this.init(fv);
+		this.init(flavor);
 		this.setFocusable(true);
 		// supporting explicit keyboard navigation
 		this.setNextFocusLeftId(this.backActionView.getId());
 		this.setNextFocusRightId(this.fwdActionView.getId());
 	}
 
-	private void init(String fv) {
-		if (fv != null && fv.length() > 0) {
-			this.fv = fv;
+	private void init(String flavor) {
+		if (flavor != null && flavor.length() > 0) {
+			this.flavor = flavor;
 		}
-		week_label_color = cp.getCalendarDayViewWeekLabelColor(this.fv);
+		week_label_color = cp.getCalendarDayViewWeekLabelColor(this.flavor);
 		pix_density = ctx.getResources().getDisplayMetrics().density;
 		if (pix_density != 1.0f) {
 			// For example, 48 dp at density 2.0 gives 96 px. At density 1.0 the current static
@@ -73,7 +73,7 @@ class MAFCalendarWeekViewHeader extends RelativeLayout {
 		}
 		this.setLayoutParams(new LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, header_height));
-		this.setBackgroundColor(cp.getCalendarDayViewHeaderBackgroundColor(fv));
+		this.setBackgroundColor(cp.getCalendarDayViewHeaderBackgroundColor(flavor));
 		int back_id_code = "back".hashCode();
 		int back_icon_id_code = ResourceIdResolver.getResourceId(ctx,
 				ResourceIdResolver.ResourceGroupEnum.drawable, "navigation_previous");
@@ -146,7 +146,7 @@ class MAFCalendarWeekViewHeader extends RelativeLayout {
 		int w = this.getWidth();
 		/* bottom brder */
 		Paint bPaint = new Paint();
-		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.fv));
+		bPaint.setColor(cp.getActionBar_BackgroundShadowColor_Def(this.flavor));
 		bPaint.setStyle(Paint.Style.STROKE);
 		bPaint.setAntiAlias(true);
 		bPaint.setStrokeWidth(2);
