@@ -84,9 +84,9 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 		int c = cp.getCalendarDayViewPanelBackgroundColor(this.flavor);
 		ColorDrawable draw = new ColorDrawable(c) {
 			@Override
-			public void draw(Canvas arg0) {
-				super.draw(arg0);
-				int width = arg0.getWidth();
+			public void draw(Canvas canvas) {
+				super.draw(canvas);
+				int width = canvas.getWidth();
 
 				Calendar cal = Calendar.getInstance();
 				Date cDate = new Date();
@@ -105,7 +105,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 					pLine.setStrokeWidth(3.0f);
 					// Example at 64 px per hour: 14:30 gives (14 + 0.5) * 64 = 928.
 					float startY = (cHr + (cMin/60f))*row_height;
-					arg0.drawLine(left_margin, startY, width, startY, pLine);
+					canvas.drawLine(left_margin, startY, width, startY, pLine);
 				}
 
 				pLine.setColor(cp.getCalendarDayViewPanelLineColor(MAFCalendarDayViewPanel.this.flavor));
@@ -118,15 +118,15 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 					// panel.
 					if (i != 23) {
 						pLine.setPathEffect(effect1);
-						arg0.drawLine(left_margin, (i + 1) * row_height, width,
+						canvas.drawLine(left_margin, (i + 1) * row_height, width,
 								(i + 1) * row_height, pLine);
 					}
 					pLine.setPathEffect(effect2);
-					arg0.drawLine(left_margin, (i + 0.5f) * row_height, width,
+					canvas.drawLine(left_margin, (i + 0.5f) * row_height, width,
 							(i + 0.5f) * row_height, pLine);
 				}
 				pLine.setPathEffect(effect3);
-				arg0.drawLine(left_margin, 0, left_margin, 24 * row_height,
+				canvas.drawLine(left_margin, 0, left_margin, 24 * row_height,
 						pLine);
 
 				pText.setStyle(Paint.Style.FILL);
@@ -143,7 +143,7 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 					pText.getTextBounds(txt, 0, txt.length(), r);
 					// Right-aligns each label against the left margin, label_padding away from the
 					// vertical line.
-					arg0.drawText(txt, left_margin - r.width() - label_padding,
+					canvas.drawText(txt, left_margin - r.width() - label_padding,
 							i * row_height, pText);
 				}
 			}
