@@ -778,7 +778,7 @@ public class MAFSkinManager
         // independent.
         for (String key : sourceMap.keySet())
         {
-            String value = (String) sourceMap.get(key);
+            String value = sourceMap.get(key);
             targetMap.put(key, value);
         }
     }
@@ -983,14 +983,14 @@ public class MAFSkinManager
                             {
                                 // Store corresponding property in the specific
                                 // HashMap
-                                basicSettings = (HashMap<String, String>) uiElementSettings.get(uiElementKey);
+                                basicSettings = uiElementSettings.get(uiElementKey);
                                 basicSettings.put(property, value);
                             }
                             else
                             {
                                 // This event type is for case when there are no
                                 // visual state elements in the Style
-                                basicSettings = (HashMap<String, String>) uiElementSettings.get("independent");
+                                basicSettings = uiElementSettings.get("independent");
                                 if (basicSettings == null)
                                 {
                                     basicSettings = new HashMap<String, String>();
@@ -1015,7 +1015,7 @@ public class MAFSkinManager
                             // next Style tag resets it.
                             uiElementKey = mapXMLTriggerToColorPaletteState(triggerName);
 
-                            basicSettings = (HashMap<String, String>) uiElementSettings.get(uiElementKey);
+                            basicSettings = uiElementSettings.get(uiElementKey);
                             if (basicSettings == null)
                             {
                                 basicSettings = new HashMap<String, String>();
@@ -1030,7 +1030,7 @@ public class MAFSkinManager
                         if (isAndroidStyle)
                         {
                             // Parse the URLs for the image handler
-                            basicSettings = (HashMap<String, String>) uiElementSettings.get(id);
+                            basicSettings = uiElementSettings.get(id);
 
                             String url = xpp.getAttributeValue(null, "url");
                             String proxy_host = xpp.getAttributeValue(null, "proxyhost");
