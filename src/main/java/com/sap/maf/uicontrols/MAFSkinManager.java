@@ -836,7 +836,7 @@ public class MAFSkinManager
 
             String uiElementKey = "";
             String uiElement = "";
-            String elementTrigger = "";
+            String styleKey = "";
             String basedOnElement = "";
             boolean isTriggerElement = false;
             String id = "";
@@ -864,7 +864,7 @@ public class MAFSkinManager
                         // then throws a NullPointerException, which is not caught here.
                         uiElement = xpp.getAttributeValue(null, TARGETTYPE);
 
-                        elementTrigger = xpp.getAttributeValue(null, ATTRIBUTE_KEY);
+                        styleKey = xpp.getAttributeValue(null, ATTRIBUTE_KEY);
                         basedOnElement = xpp.getAttributeValue(null, ATTRIBUTE_BASEDON);
 
                         stylePlatform = xpp.getAttributeValue(null, PLATFORM);
@@ -897,7 +897,7 @@ public class MAFSkinManager
                             if (basedOnElement != null)
                             {
                                 elementkeyStr.append(DOT);
-                                elementkeyStr.append(elementTrigger);
+                                elementkeyStr.append(styleKey);
                             }
                             uiElementKey = elementkeyStr.toString();
 
@@ -905,7 +905,7 @@ public class MAFSkinManager
                             // later BasedOn can find the element it names. The map is an instance
                             // field that is never cleared, so Keys from earlier parses, including
                             // the default style, stay resolvable.
-                            keyMap.put(elementTrigger, uiElementKey);
+                            keyMap.put(styleKey, uiElementKey);
 
                             uiElementSettings = new HashMap<String, HashMap<String, String>>();
 
