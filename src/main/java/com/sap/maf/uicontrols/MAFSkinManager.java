@@ -386,8 +386,7 @@ public class MAFSkinManager
     {
         // This returns a copy of the registered names, in no defined order, so changes to the list
         // do not affect the style map.
-        ArrayList<String> result = new ArrayList<String>(styleMap.keySet());
-        return result;
+        return new ArrayList<String>(styleMap.keySet());
     }
 
     /**

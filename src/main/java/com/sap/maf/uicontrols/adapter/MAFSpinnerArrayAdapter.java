@@ -95,7 +95,6 @@ public class MAFSpinnerArrayAdapter<T> extends ArrayAdapter<T> {
 		                mcp.getSpinnerTextColor_focused_enabled(flavor),
 		                mcp.getSpinnerTextColor_notfocused_enabled(flavor),
 		        };  
-		        ColorStateList myList = new ColorStateList(states, colors);
-		        return myList;
+		        return new ColorStateList(states, colors);
 	}
 }
