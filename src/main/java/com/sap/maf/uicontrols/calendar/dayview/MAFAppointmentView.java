@@ -169,7 +169,7 @@ public class MAFAppointmentView extends LinearLayout {
 		h = calendar.get(Calendar.HOUR_OF_DAY);
 		m = calendar.get(Calendar.MINUTE);
 
-		return (float) (h + (float) m / 60);
+		return h + (float) m / 60;
 	}
 	
 	public float getStartTime(){

@@ -277,11 +277,11 @@ public class MAFCalendarDayViewPanel extends RelativeLayout implements View.OnLo
 		{
 			// Here the touch marks the centre, which is clamped so the view stays between 0 and
 			// max_ht.
-			int height = app_height / 2 + (int)0;		
+			int height = app_height / 2;		
 			float ht1 = max_ht - app_height / 2.0f;
 			
 			if(current_y < height)
-				current_y = (int)height;
+				current_y = height;
 			if(current_y > ht1)
 				current_y = ht1;
 			

@@ -359,7 +359,7 @@ public class MAFCalendarListView extends LinearLayout implements IMAFCalendarLis
 		if(v instanceof MAFCalendarListCellView)
 		{
 			MAFCalendarListCellView avi = (MAFCalendarListCellView)v;
-			String title = ((MAFCalendarListCellView) avi).getAppointment().getTitle();
+			String title = avi.getAppointment().getTitle();
 			if(title == null)
 			{
 				title = "";
@@ -371,7 +371,7 @@ public class MAFCalendarListView extends LinearLayout implements IMAFCalendarLis
 			}	
 			avi.setContentDescription(title + " " + calendarName);
 			avi.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);	
-			onAppointmentClicked(((MAFCalendarListCellView) avi).getAppointment());
+			onAppointmentClicked(avi.getAppointment());
 		}
 	}
 }
