@@ -64,7 +64,7 @@ public class MAFSpinnerArrayAdapter<T> extends ArrayAdapter<T> {
         tv.setTextColor(setTextColorStates());            
 
         // Padding is in raw pixels, not scaled by density, and is only applied above API 16.
-        if((Integer.valueOf(Build.VERSION.SDK).intValue()) > 16) {
+        if((Integer.valueOf(Build.VERSION.SDK).intValue()) > Build.VERSION_CODES.JELLY_BEAN) {
         	tv.setPadding(25, 15, 100, 25);
         }
         

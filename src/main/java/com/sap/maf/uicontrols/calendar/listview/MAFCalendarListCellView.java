@@ -174,7 +174,7 @@ public class MAFCalendarListCellView extends RelativeLayout implements Checkable
 		if(this.hasFocus()){
 			
 			if(this.isChecked) {
-				this.paint.setColor(Color.parseColor("#00000000"));	
+				this.paint.setColor(Color.TRANSPARENT);	
 			}
 		
 			else {
@@ -188,7 +188,7 @@ public class MAFCalendarListCellView extends RelativeLayout implements Checkable
 			canvas.drawRect(pl, pt, pr, pb, paint);
 		}
 		else {
-			this.paint.setColor(Color.parseColor("#00000000"));	
+			this.paint.setColor(Color.TRANSPARENT);	
 			this.paint.setStyle(Paint.Style.STROKE);
 			this.paint.setStrokeWidth(1);
 			canvas.drawRect(pl, pt, pr, pb, paint);

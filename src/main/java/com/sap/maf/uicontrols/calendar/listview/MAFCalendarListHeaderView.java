@@ -195,7 +195,7 @@ public class MAFCalendarListHeaderView extends RelativeLayout implements IMAFMor
 	    }
 	    else
 	    {
-	    	this.paint.setColor(Color.parseColor("#00000000"));	
+	    	this.paint.setColor(Color.TRANSPARENT);	
 			this.paint.setStyle(Paint.Style.STROKE);
 			this.paint.setStrokeWidth(1);
 			canvas.drawRect(pl, pt, pr, pb, paint);
