@@ -54,14 +54,14 @@ public class MAFCalendarListHeaderView extends RelativeLayout implements IMAFMor
 		dateLabel = (TextView) view.findViewById(MAFCalendarHelper.getId(context, "MAFListViewHeaderDateLabel"));
 		
 		//Correct for not-centered dynamic scale letters
-        float textSize = dateLabel.getPaint().getFontMetrics().descent;
+        float descent = dateLabel.getPaint().getFontMetrics().descent;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)dateLabel.getLayoutParams();
 		// The cast truncates. A descent of 4.7 pixels lowers the bottom margin by 4.
-		params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin - (int)textSize);
+		params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin - (int)descent);
 
-		textSize = dayLabel.getPaint().getFontMetrics().descent;
+		descent = dayLabel.getPaint().getFontMetrics().descent;
 		params = (RelativeLayout.LayoutParams)dayLabel.getLayoutParams();
-		params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin - (int)textSize);
+		params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin - (int)descent);
 		
 		icon = (MAFMoreIcon) view.findViewById(MAFCalendarHelper.getId(context, "MAFListViewHeaderMoreIcon"));
 		icon.setListener(this);
