@@ -216,18 +216,18 @@ public class MAFCalendarDayViewHeader extends RelativeLayout{
 		ml_dNameView = new TextView(ctx);
 		// Zero height with weight 1 gives the weekday row and the month row half the block height
 		// each.
-		LinearLayout.LayoutParams ml_mNameLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams ml_dNameLayout = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
-		ml_dNameView.setLayoutParams(ml_mNameLayout);
+		ml_dNameView.setLayoutParams(ml_dNameLayout);
 		ml_dNameView.setText(dow_name);
 		ml_dNameView.setContentDescription(full_dow_name);
 		ml_dNameView.setTextColor(dow_label_color);
 		ml_dNameView.setGravity(Gravity.RIGHT);
 		
 		ml_mNameView = new TextView(ctx);
-		LinearLayout.LayoutParams ml_dNameLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams ml_mNameLayout = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
-		ml_mNameView.setLayoutParams(ml_dNameLayout);
+		ml_mNameView.setLayoutParams(ml_mNameLayout);
 		ml_mNameView.setText(month_name);
 		ml_mNameView.setContentDescription(full_month_name);
 		ml_mNameView.setTextColor(month_label_color);
