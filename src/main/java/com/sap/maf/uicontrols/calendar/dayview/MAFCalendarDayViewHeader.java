@@ -275,23 +275,23 @@ public class MAFCalendarDayViewHeader extends RelativeLayout{
     }
 	
     /**
-     * Changes only text and content descriptions on the existing views. mc and wc follow the same
+     * Changes only text and content descriptions on the existing views. month_code and day_of_week_code follow the same
      * index rules as in init, and the week label reuses the wLabel read in init.
      */
-    public void update(int mc, String w, int wc, String d){
+    public void update(int month_code, String week, int day_of_week_code, String day){
 		dFormat = new DateFormatSymbols();
-		String month_name = dFormat.getShortMonths()[mc].toUpperCase(Locale.getDefault());
-		String dow_name = dFormat.getShortWeekdays()[wc].toUpperCase(Locale.getDefault());
-		String full_month_name = dFormat.getMonths()[mc];
-		String full_dow_name = dFormat.getWeekdays()[wc];
-    	week = w;
-    	day = d;
-		dayLabel.setText(d);
+		String month_name = dFormat.getShortMonths()[month_code].toUpperCase(Locale.getDefault());
+		String dow_name = dFormat.getShortWeekdays()[day_of_week_code].toUpperCase(Locale.getDefault());
+		String full_month_name = dFormat.getMonths()[month_code];
+		String full_dow_name = dFormat.getWeekdays()[day_of_week_code];
+    	this.week = week;
+    	this.day = day;
+		dayLabel.setText(day);
 		ml_dNameView.setText(dow_name);
 		ml_dNameView.setContentDescription(full_dow_name);
 		ml_mNameView.setText(month_name);
 		ml_mNameView.setContentDescription(full_month_name);
-    	weekLabel.setText(wLabel + " " + w);
+    	weekLabel.setText(wLabel + " " + week);
     	this.invalidate();
     }
 }
