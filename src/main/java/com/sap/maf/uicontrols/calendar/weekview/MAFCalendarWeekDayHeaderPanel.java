@@ -69,12 +69,12 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 		space.setBackgroundColor(cp
 				.getCalendarDayViewPanelBackgroundColor(this.flavor));
 		this.addView(space);
-		int this_day = this.calendar.getFirstDayOfWeek();
+		int first_day_of_week = this.calendar.getFirstDayOfWeek();
 		int d_of_w = this.calendar.get(Calendar.DAY_OF_WEEK);
 		// Moves back to the first day of the week, e.g. first day MONDAY (2) on a WEDNESDAY (4) is
 		// -2 days and on a SUNDAY (1) -6 days. The shared Calendar is modified and afterwards
 		// holds the week's first day, not the original date.
-		this.calendar.add(Calendar.DAY_OF_YEAR, -((d_of_w - this_day + 7) % 7));
+		this.calendar.add(Calendar.DAY_OF_YEAR, -((d_of_w - first_day_of_week + 7) % 7));
 		Date savedDate = this.calendar.getTime();
 		for (int i = 0; i < 7; i++) {
 			// Each header copies what it needs while being constructed, so advancing the shared
@@ -91,9 +91,9 @@ class MAFCalendarWeekDayHeaderPanel extends LinearLayout {
 	 * Same walk as init, but it relabels the existing headers and needs init to have built them.
 	 */
 	public void update() {
-		int this_day = this.calendar.getFirstDayOfWeek();
+		int first_day_of_week = this.calendar.getFirstDayOfWeek();
 		int d_of_w = this.calendar.get(Calendar.DAY_OF_WEEK);
-		this.calendar.add(Calendar.DAY_OF_YEAR, -((d_of_w - this_day + 7) % 7));
+		this.calendar.add(Calendar.DAY_OF_YEAR, -((d_of_w - first_day_of_week + 7) % 7));
 		Date savedDate = this.calendar.getTime();
 		for (int i = 0; i < 7; i++) {
 			weekDayHeaders[i].update(this.calendar);
