@@ -165,11 +165,11 @@ public class MAFAddressField
 		StringBuffer localizedLabel = new StringBuffer();
 
 		// The label is split on whitespace. A null label throws NullPointerException.
-		StringTokenizer sTnz = new StringTokenizer(label);
-		while(sTnz.hasMoreTokens())
+		StringTokenizer tokenizer = new StringTokenizer(label);
+		while(tokenizer.hasMoreTokens())
 		{
 			// Retrieve token and check its curly brackets
-			String curToken  = sTnz.nextToken();
+			String curToken  = tokenizer.nextToken();
 			int bracketOpenPos  = curToken.indexOf(CURLY_BRACKET_OPEN);
 			int bracketClosePos = curToken.indexOf(CURLY_BRACKET_CLOSE);
 			if(bracketOpenPos > -1 && bracketClosePos > -1)
